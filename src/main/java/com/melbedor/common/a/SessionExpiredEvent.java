@@ -1,0 +1,8 @@
+package com.melbedor.common.a;
+
+/**
+ * Posted by ApiCallback instead of onError when the session has expired.
+ */
+public class SessionExpiredEvent {
+
+}

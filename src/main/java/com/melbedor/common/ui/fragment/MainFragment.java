@@ -1,0 +1,262 @@
+package com.melbedor.common.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.a.d;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.melbedor.common.AppResources;
+import com.melbedor.common.api.ApiCallback;
+import com.melbedor.common.api.CasesApi;
+import com.melbedor.common.a.TimestampEvent;
+import com.melbedor.common.models.SteamLotteryRecentResultResponse;
+import com.melbedor.common.models.UserProfile;
+import com.melbedor.common.b.OfferwallCallback;
+import com.melbedor.common.b.TapjoyOfferwall;
+import com.melbedor.common.ui.views.JackpotSwitcher;
+import com.melbedor.common.ui.views.MenuItem;
+import com.melbedor.common.ui.views.NewsPager;
+import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.EventBusHelper;
+import com.melbedor.common.util.FragmentNavigator;
+import com.melbedor.common.util.MetricsTracker;
+import com.melbedor.common.util.SnackbarUtils;
+
+import java.util.Map;
+
+/**
+ * Home menu. Each resume reloads news, jackpot data, offers state and the profile, so changes made
+ * on other screens show on return.
+ */
+public class MainFragment extends BaseLayoutFragment {
+
+    private TapjoyOfferwall offersManager;
+
+    @BindView
+    MenuItem chestMenuItem;
+    @BindView
+    JackpotSwitcher jackPotSwitcher;
+    @BindView
+    LinearLayout menuLayout;
+    @BindView
+    NewsPager newsPager;
+    @BindView
+    View offerwallButton;
+
+    private int menuBottomPadding;
+
+    /**
+     * Enables the offers button once content is ready. Failure messages are shown only while the
+     * view exists.
+     */
+    private OfferwallCallback offersListener = new OfferwallCallback() {
+        @Override
+        public void onReady() {
+            offerwallButton.setEnabled(true);
+            offerwallButton.setAlpha(1f);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            if (getView() != null) {
+                SnackbarUtils.showLongSnackbarText(getView(), message);
+            }
+        }
+    };
+
+    private ApiCallback<com.melbedor.common.models.LoginData> profileCallback =
+            new ApiCallback<com.melbedor.common.models.LoginData>(this) {
+        @Override
+        public void onSuccess(com.melbedor.common.models.LoginData loginData) {
+            MetricsTracker.trackEvent("Profile update success");
+            // Compared before saveProfile replaces the stored profile, because the check needs the
+            // old balance. The event is posted when there is no stored profile or the balance
+            // differs.
+            if (UserProfile.getInstance() == null ||
+                    UserProfile.getInstance().balance != loginData.user.balance) {
+                EventBusHelper.post(new TimestampEvent(loginData.user.balance));
+            }
+            UserProfile.saveProfile(loginData.user);
+            com.melbedor.common.models.LoginData.saveLoginDataInstance(loginData);
+
+            AppUtils2.handleEvents(getActivity(), loginData, MetricsTracker.getFacebookLogger());
+        }
+
+        @Override
+        public void onError(String message, String errorCode) {
+            MetricsTracker.trackFailure("Profile update", errorCode);
+        }
+    };
+
+    /**
+     * The key is the "sdkKey" entry of the provider map named by offersProvider. Missing login
+     * data, map, entry or key all hide the button.
+     */
+    private void refreshOffersState() {
+        String offersKey = null;
+        if (com.melbedor.common.models.LoginData.getInstance() != null) {
+            Map<String, Map<String, String>> offersMap = com.melbedor.common.models.LoginData
+                    .getInstance().providers;
+            String offersProviderName = com.melbedor.common.models.LoginData
+                    .getInstance().offersProvider;
+
+            if (offersMap != null && offersMap.get(offersProviderName) != null) {
+                offersKey = offersMap.get(offersProviderName).get("sdkKey");
+            }
+        }
+
+        if (offersKey == null) {
+            MetricsTracker.trackEvent("Offers disabled");
+            offerwallButton.setVisibility(View.GONE);
+        } else {
+            MetricsTracker.trackEvent("Offers enabled");
+            offerwallButton.setVisibility(View.VISIBLE);
+
+            // A connected manager is reused. If its content is not ready, the button is dimmed and
+            // offers are requested again. Otherwise a new manager is created and connected, and
+            // the button stays disabled until onReady.
+            if (offersManager != null && offersManager.isConnected()) {
+                if (!offersManager.isContentReady()) {
+                    MetricsTracker.trackEvent("Offers not available");
+                    offerwallButton.setEnabled(false);
+                    offerwallButton.setAlpha(.5f);
+                    offersManager.requestOffers();
+                } else {
+                    MetricsTracker.trackEvent("Offers available");
+                    offerwallButton.setEnabled(true);
+                    offerwallButton.setAlpha(1f);
+                }
+            } else {
+                MetricsTracker.trackEvent("Offers init");
+                offerwallButton.setEnabled(false);
+                offerwallButton.setAlpha(.5f);
+                offersManager = new TapjoyOfferwall();
+                offersManager.connect(offersKey, offersListener);
+            }
+        }
+    }
+
+    @Override
+    protected void setupActionBar(ActionBar actionBar) {
+        actionBar.a((float) getResources()
+                .getDimensionPixelOffset(AppResources.DimenRes.action_bar_elevation));
+        actionBar.a(AppResources.StringRes.app_name);
+        actionBar.a(false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return AppResources.LayoutRes.fragment_main;
+    }
+
+    @OnClick
+    void onAccountClick() {
+        MetricsTracker.trackMenuClick("Account");
+        FragmentNavigator.openFragment(getActivity(), new ProfileFragment());
+    }
+
+    @OnClick
+    void onChestClick() {
+        MetricsTracker.trackMenuClick("Chest");
+        ChestsFragment chestsFragment = new ChestsFragment();
+        // offersManager is still null here when offers are disabled.
+        chestsFragment.setOfferwallListener(offersManager);
+        FragmentNavigator.openFragment(getActivity(), chestsFragment);
+    }
+
+    @OnClick
+    void onFaqClick() {
+        MetricsTracker.trackMenuClick("Faq");
+        FragmentNavigator.openFragment(getActivity(), new FaqFragment());
+    }
+
+    @OnClick
+    void onInviteClick() {
+        MetricsTracker.trackMenuClick("Invite");
+        FragmentNavigator.openFragment(getActivity(), new InviteFragment());
+    }
+
+    @OnClick
+    void onOfferwallClick() {
+        MetricsTracker.logFacebookEvent("fb_mobile_content_view");
+        // The button becomes visible only in the branch that also sets offersManager, so the
+        // manager exists by the time it can be clicked.
+        offersManager.showOffers();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        bindNewsPager();
+        loadJackpotNews();
+        refreshOffersState();
+        com.melbedor.common.api.CasesApi.getApi().profile().enqueue(profileCallback);
+
+        // The chest hint is only shown here when login data reports a free attempt. It is never
+        // cleared here.
+        if (com.melbedor.common.models.LoginData.getInstance() != null
+                && com.melbedor.common.models.LoginData.getInstance().hasFreeLotteryAttempt) {
+            chestMenuItem.showHint(AppResources.StringRes.you_have_a_free_chest);
+        }
+    }
+
+    private void loadJackpotNews() {
+        CasesApi.getApi().getNews(true).enqueue(new ApiCallback<SteamLotteryRecentResultResponse>(this) {
+            @Override
+            public void onSuccess(SteamLotteryRecentResultResponse results) {
+                jackPotSwitcher.setData(results.data);
+            }
+
+            @Override
+            public void onError(String message, String errorCode) {
+
+            }
+        });
+    }
+
+    @OnClick
+    void onSupportClick() {
+        MetricsTracker.trackMenuClick("Support");
+        FragmentNavigator.openFragment(getActivity(), new SupportFragment());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ((d) getActivity()).g()
+                .a(AppResources.StringRes.app_name);
+
+        // Read once per view and applied to the menu only while news is loaded.
+        menuBottomPadding = getResources().getDimensionPixelOffset(
+                AppResources.DimenRes.news_pager_height);
+    }
+
+    @OnClick
+    void onWarehouseClick() {
+        MetricsTracker.trackMenuClick("Inventory");
+        InventoryFragment fragment = new InventoryFragment();
+        fragment.setOfferwall(offersManager);
+        FragmentNavigator.openFragment(getActivity(), fragment);
+    }
+
+    private void bindNewsPager() {
+        newsPager.loadNews();
+        newsPager.setNewsListener(new NewsPager.NewsListener() {
+            @Override
+            public void onNewsCleared() {
+                menuLayout.setPadding(0, 0, 0, 0);
+            }
+
+            @Override
+            public void onNewsLoaded() {
+                menuLayout.setPadding(0, 0, 0, menuBottomPadding);
+            }
+        });
+    }
+}

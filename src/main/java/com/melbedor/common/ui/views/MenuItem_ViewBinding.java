@@ -1,0 +1,27 @@
+package com.melbedor.common.ui.views;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.melbedor.common.AppResources;
+
+public class MenuItem_ViewBinding<T extends MenuItem> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each of the four annotated fields is assigned the view with the matching id in item_menu. The
+   * quoted text names the field being looked up.
+   */
+  public MenuItem_ViewBinding(T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.backgroundImageView = finder.a(source, AppResources.IdRes.background_image_view, "field 'backgroundImageView'", ImageView.class);
+    target.iconImageView = finder.a(source, AppResources.IdRes.icon_image_view, "field 'iconImageView'", ImageView.class);
+    target.menuTextView = finder.a(source, AppResources.IdRes.menu_text_view, "field 'menuTextView'", TextView.class);
+    target.menuHintView = finder.a(source, AppResources.IdRes.menu_hint_view, "field 'menuHintView'", TextView.class);
+  }
+
+}
