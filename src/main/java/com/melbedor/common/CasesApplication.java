@@ -3,10 +3,10 @@ package com.melbedor.common;
 import android.app.Application;
 import android.content.Context;
 
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 import com.melbedor.common.util.CrashReportSender;
 import com.melbedor.common.util.MetricsTracker;
-import com.melbedor.common.util.AppUtils;
+import com.melbedor.common.util.AppUtils2;
 import com.melbedor.common.util.SupportConstants;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
@@ -17,9 +17,9 @@ import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
 import org.acra.sender.HttpSender;
 
-@org.acra.a.a_2(
-        R = HttpSender.Type.JSON,
-        f = {
+@org.acra.annotation.ReportsCrashes(
+        reportType = HttpSender.Type.JSON,
+        customReportContent = {
                 ReportField.APP_VERSION_CODE,
                 ReportField.ANDROID_VERSION,
                 ReportField.PHONE_MODEL,
@@ -28,7 +28,7 @@ import org.acra.sender.HttpSender;
                 ReportField.LOGCAT,
                 ReportField.USER_IP
         } ,
-        q = ReportingInteractionMode.SILENT)
+        mode = ReportingInteractionMode.SILENT)
 public class CasesApplication extends Application {
 
     // Holds the application instance. It stays null until onCreate runs, so getContext must not be
@@ -47,22 +47,22 @@ public class CasesApplication extends Application {
         // getContext.
         CasesApplication.context = this;
 
-        com.facebook.g.a.a.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         Iconify.with(new FontAwesomeModule());
 
-        org.acra.a_2 config = ACRA.getNewDefaultConfig(this);
-        config.a(SupportConstants.supportEmail);
+        org.acra.ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
+        config.setMailTo(SupportConstants.supportEmail);
         // The support address is set on the config before init, and the report sender is attached
         // only after init.
         ACRA.init(this, config);
-        ACRA.getErrorReporter().b(CrashReportSender.getInstance());
+        ACRA.getErrorReporter().setReportSender(CrashReportSender.getInstance());
         PushManager.getInstance(this).registerForPushNotifications();
 
         MetricsTracker.init();
-        AppUtils.fetchAdvertisingId();
+        AppUtils2.fetchAdvertisingId();
 
-        k.a(getApplicationContext());
-        com.facebook.a.g.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
     }
 
 }

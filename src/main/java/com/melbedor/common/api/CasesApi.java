@@ -1,12 +1,13 @@
 package com.melbedor.common.api;
 
-import b.ab;
-import b.ac;
-import b.c_2;
-import b.s;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melbedor.common.CasesApplication;
@@ -132,43 +133,43 @@ public class CasesApi {
      * getContext.
      */
     private static Api createApi(String url) {
-        b.b.a_2 loggingInterceptor = new b.b.a_2();
-        loggingInterceptor.a(b.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         File httpCacheDirectory = new File(CasesApplication.getContext().getCacheDir(), "cache");
         // 10 * 1024 * 1024 = 10485760 bytes, a 10 MiB cache in the "cache" subdirectory of the app
         // cache dir.
-        c_2 cache = new c_2(httpCacheDirectory, 10 * 1024 * 1024);
+        Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
 
-        w.a_2 builder = new w.a_2().a(cache);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache);
         // The logging interceptor is added only in debug builds.
         if (BuildConfigReader.isDebug()) {
-            builder.a().add(loggingInterceptor);
+            builder.interceptors().add(loggingInterceptor);
         }
         // Attach the session token to every request except the auth ones
-        builder.a(new t() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public ab a(a_2 chain) throws IOException {
-                z original = chain.a();
-                z request = original;
+            public Response intercept(Chain chain) throws IOException {
+                Request original = chain.request();
+                Request request = original;
                 // This is a prefix match, so any path beginning with "auth" is sent without the
                 // token. No token is added without a session or when sessionId is null.
-                if (!original.a().toString().startsWith(baseUrl + apiPath + "auth") && Session.getInstance() != null && Session.getInstance().sessionId != null) {
+                if (!original.url().toString().startsWith(baseUrl + apiPath + "auth") && Session.getInstance() != null && Session.getInstance().sessionId != null) {
                     // The session id is added as the "id_token" query parameter, and the rest of
                     // the request is kept.
-                    s url = original.a()
-                            .n()
-                            .a("id_token", Session.getInstance().sessionId)
-                            .c();
-                    request = original.e()
-                            .a(url)
-                            .a();
+                    HttpUrl url = original.url()
+                            .newBuilder()
+                            .addQueryParameter("id_token", Session.getInstance().sessionId)
+                            .build();
+                    request = original.newBuilder()
+                            .url(url)
+                            .build();
                 }
-                return chain.a(request);
+                return chain.proceed(request);
             }
         });
 
-        w client = builder.b();
+        OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
                 .baseUrl(url)
@@ -183,7 +184,7 @@ public class CasesApi {
      * none. Unparseable JSON throws; ApiCallback catches this. The mapper is created lazily on
      * first use.
      */
-    public static ResponseException parseException(ac body) throws Exception {
+    public static ResponseException parseException(ResponseBody body) throws Exception {
         if (mapper == null) {
             mapper = new ObjectMapper();
         }

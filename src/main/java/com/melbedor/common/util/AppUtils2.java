@@ -48,7 +48,7 @@ public class AppUtils2 {
 		activity.finish();
 	}
 
-	public static void showEventMessage(final Activity activity, int eventType, long payment, String message, com.facebook.a.g logger) {
+	public static void showEventMessage(final Activity activity, int eventType, long payment, String message, com.facebook.appevents.AppEventsLogger logger) {
 		if (activity == null || !activity.hasWindowFocus())
 			return;
 		// event type codes as sent by the server
@@ -57,7 +57,7 @@ public class AppUtils2 {
 			showMessage(activity, activity.getString(R.string.event_withdrawal), true);
 			break;
 		case 2:
-			logger.a("fb_mobile_purchase", payment);
+			logger.logEvent("fb_mobile_purchase", payment);
 			showMessage(activity, activity.getString(R.string.event_offer_completed, 20), true);
 			break;
 		case 3:
@@ -83,7 +83,7 @@ public class AppUtils2 {
 		}
 	}
 
-	public static void handleEvents(Activity activity, LoginData loginData, com.facebook.a.g logger) {
+	public static void handleEvents(Activity activity, LoginData loginData, com.facebook.appevents.AppEventsLogger logger) {
 		int size = loginData.events != null ? loginData.events.size() : 0;
 		if (size > 0) {
 			for (EventData eventData : loginData.events) {
@@ -196,7 +196,7 @@ public class AppUtils2 {
 
 	// google advertising id
 	public static void fetchAdvertisingId() {
-		AppUtils.requestAdvertisingId(CasesApplication.getContext(), new Callback2<String>() {
+		AppUtils.getAdvertisingId(CasesApplication.getContext(), new Callback2<String>() {
 			@Override
 			public void onError(Throwable e) {
 				//ignore

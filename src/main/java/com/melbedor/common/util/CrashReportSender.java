@@ -17,7 +17,7 @@ import org.acra.ReportField;
  * Sends the full report through the API. When a callback is set, it also passes a text version of
  * the report to that callback.
  */
-public class CrashReportSender implements org.acra.sender.b_2 {
+public class CrashReportSender implements org.acra.sender.ReportSender {
 
     private Callback2<String> userCallback;
     private static CrashReportSender instance;
@@ -47,7 +47,7 @@ public class CrashReportSender implements org.acra.sender.b_2 {
     private ReportMethod sendMode;
 
     @Override
-    public void a(Context context, org.acra.b.d report) throws org.acra.sender.c_2 {
+    public void send(Context context, org.acra.collector.CrashReportData report) throws org.acra.sender.ReportSenderException {
         StringBuilder desc = new StringBuilder();
         StringBuilder html = new StringBuilder();
 

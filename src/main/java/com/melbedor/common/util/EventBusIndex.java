@@ -12,35 +12,35 @@ import com.melbedor.common.ui.fragment.ChestsFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.a.b_2;
-import org.greenrobot.eventbus.a.c_2;
-import org.greenrobot.eventbus.a.d;
-import org.greenrobot.eventbus.a.e;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Subscriber index passed to the event bus by EventBusHelper. Each listed class maps to its
  * handler names and event types.
  */
-public class EventBusIndex implements d {
+public class EventBusIndex implements SubscriberInfoIndex {
 
-    private static final Map<Class<?>, c_2> subscriberIndex = new HashMap<>();
+    private static final Map<Class<?>, SubscriberInfo> subscriberIndex = new HashMap<>();
 
     static {
         // Handlers are listed by name as strings. Renaming one of these methods or changing its
         // event type needs the matching entry changed here too.
-        addSubscriberInfo(new b_2(MainActivity.class, true, new e[]{
-                new e("onBalanceChanged", TimestampEvent.class),
-                new e("onBannedEvent", BannedEvent.class),
-                new e("onSessionExpired", SessionExpiredEvent.class),
-                new e("onNotification", MessageEvent.class),
+        addSubscriberInfo(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onBalanceChanged", TimestampEvent.class),
+                new SubscriberMethodInfo("onBannedEvent", BannedEvent.class),
+                new SubscriberMethodInfo("onSessionExpired", SessionExpiredEvent.class),
+                new SubscriberMethodInfo("onNotification", MessageEvent.class),
         }));
 
-        addSubscriberInfo(new b_2(LoginActivity.class, true, new e[]{
-                new e("onBannedEvent", BannedEvent.class),
+        addSubscriberInfo(new SimpleSubscriberInfo(LoginActivity.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onBannedEvent", BannedEvent.class),
         }));
 
-        addSubscriberInfo(new b_2(ChestsFragment.class, true, new e[]{
-                new e("onUpdateChests", LotteryInfoEvent.class),
+        addSubscriberInfo(new SimpleSubscriberInfo(ChestsFragment.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onUpdateChests", LotteryInfoEvent.class),
         }));
     }
 
@@ -48,14 +48,14 @@ public class EventBusIndex implements d {
      * Keyed by what a() returns. A second entry with the same key replaces the earlier one in the
      * HashMap.
      */
-    private static void addSubscriberInfo(c_2 subscriberInfo) {
-        subscriberIndex.put(subscriberInfo.a(), subscriberInfo);
+    private static void addSubscriberInfo(SubscriberInfo subscriberInfo) {
+        subscriberIndex.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
 
     @Override
-    public c_2 a(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class not listed here gives null.
-        c_2 info = subscriberIndex.get(subscriberClass);
+        SubscriberInfo info = subscriberIndex.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

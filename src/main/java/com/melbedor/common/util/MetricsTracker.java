@@ -2,7 +2,7 @@ package com.melbedor.common.util;
 
 import android.content.Context;
 
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.melbedor.common.CasesApplication;
 import com.melbedor.common.ui.activity.BaseActivity;
 import com.yandex.metrica.YandexMetrica;
@@ -17,7 +17,7 @@ public class MetricsTracker {
      * every tracking call does nothing.
      */
     private static boolean enabled = false;
-    private static g facebookLogger;
+    private static AppEventsLogger facebookLogger;
 
     public static void init() {
         activate(CasesApplication.getContext(), BuildConfigReader.getMetrikaKey());
@@ -54,8 +54,8 @@ public class MetricsTracker {
      * The Facebook calls ignore the enabled flag and run even when metrics are off.
      */
     public static void logFacebookEventValue(String eventName, int valueToSum) {
-        g logger = getFacebookLogger();
-        logger.a(eventName, valueToSum);
+        AppEventsLogger logger = getFacebookLogger();
+        logger.logEvent(eventName, valueToSum);
     }
 
 
@@ -84,9 +84,9 @@ public class MetricsTracker {
     /**
      * Created from the application context on first use and reused after that.
      */
-    public static g getFacebookLogger() {
+    public static AppEventsLogger getFacebookLogger() {
         if (facebookLogger == null) {
-            facebookLogger = g.a(CasesApplication.getContext());
+            facebookLogger = AppEventsLogger.newLogger(CasesApplication.getContext());
         }
         return facebookLogger;
     }
@@ -98,8 +98,8 @@ public class MetricsTracker {
     }
 
     public static void logFacebookEvent(String eventName) {
-        g logger = getFacebookLogger();
-        logger.a(eventName);
+        AppEventsLogger logger = getFacebookLogger();
+        logger.logEvent(eventName);
     }
 
     public static void trackMenuClick(String btnText) {

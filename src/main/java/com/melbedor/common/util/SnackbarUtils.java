@@ -9,19 +9,19 @@ public class SnackbarUtils {
      */
     public static void showLongSnackbar(View v, int id) {
         if (v != null) {
-            Snackbar.a(v, id, -1).a();
+            Snackbar.make(v, id, -1).show();
         }
     }
 
     public static void showLongSnackbarText(View v, String text) {
         if (v != null) {
-            Snackbar.a(v, text, -1).a();
+            Snackbar.make(v, text, -1).show();
         }
     }
 
     public static void showShortSnackbar(View v, int id) {
         if (v != null) {
-            Snackbar.a(v, id, 0).a();
+            Snackbar.make(v, id, 0).show();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.melbedor.common.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
  * Subclasses supply the layout and the first fragment; onCreate sets the layout, binds the views,
  * and then shows the fragment.
  */
-public abstract class BaseActivity extends d {
+public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutResId();
     public abstract void showInitialFragment();
 
     @Override
     public void onBackPressed() {
-        int fragmentsCount =  e().d();
+        int fragmentsCount =  getSupportFragmentManager().getBackStackEntryCount();
         // When fragmentsCount is 1 the activity finishes, and super.onBackPressed still runs
         // afterward.
         if (fragmentsCount == 1) {
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends d {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                e().b();
+                getSupportFragmentManager().popBackStack();
                 result = true;
                 break;
 

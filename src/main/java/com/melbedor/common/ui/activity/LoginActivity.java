@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void showInitialFragment() {
-		g().b();
+		getSupportActionBar().hide();
 
 		// Display intro fragment on first app launch only
 		if (!Prefs.getBoolean2("intro_watched")) {

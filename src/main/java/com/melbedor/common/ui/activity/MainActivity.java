@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.c_2;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
 		if (requiredClientVer != null && (clientVersion < requiredClientVer)) {
 			final View view = findViewById(AppResources.IdRes.main_layout);
 
-			Snackbar.a(view, AppResources.StringRes.there_is_new_version, 10000).a(AppResources.StringRes.update,
+			Snackbar.make(view, AppResources.StringRes.there_is_new_version, 10000).setAction(AppResources.StringRes.update,
 			                                                                       new View.OnClickListener() {
 				                                                                       @Override
 				                                                                       public void onClick(View view) {
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 					                                                                       startActivity(intent);
 				                                                                       }
 			                                                                       })
-			   .a(getResources().getColor(AppResources.ColorRes.main_blue)).a();
+			   .setActionTextColor(getResources().getColor(AppResources.ColorRes.main_blue)).show();
 		}
 	}
 
@@ -126,26 +126,26 @@ public class MainActivity extends BaseActivity {
 	 */
 	@Subscribe
 	public void onNotification(MessageEvent event) {
-		new c_2.a_2(this).a(AppResources.StringRes.attention).b(event.message)
-		                   .a("Ok", new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(this).setTitle(AppResources.StringRes.attention).setMessage(event.message)
+		                   .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			                   @Override
 			                   public void onClick(DialogInterface dialogInterface, int i) {
 				                   dialogInterface.dismiss();
 			                   }
-		                   }).b().show();
+		                   }).create().show();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		// Metrics sessions span from onResume to onPause.
-		MetricsTracker.endSession(this);
+		MetricsTracker.onActivityPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MetricsTracker.startSession(this);
+		MetricsTracker.onActivityResume(this);
 	}
 
 	@Subscribe

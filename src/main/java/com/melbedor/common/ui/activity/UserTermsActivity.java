@@ -19,10 +19,10 @@ import com.melbedor.common.util.ActivityStarter;
 import com.melbedor.common.util.MetricsTracker;
 
 public class UserTermsActivity extends BaseActivity {
-    @BindView
+    @BindView(AppResources.IdRes.accept_button)
     Button acceptButton;
 
-    @BindView
+    @BindView(AppResources.IdRes.web_view)
     WebView webView;
 
     @Override
@@ -46,10 +46,10 @@ public class UserTermsActivity extends BaseActivity {
 
         if (isEditMode) {
             findViewById(AppResources.IdRes.button_block).setVisibility(View.GONE);
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        g().a(AppResources.StringRes.agreement_title);
+        getSupportActionBar().setTitle(AppResources.StringRes.agreement_title);
     }
 
     @OnClick void onAccept() {

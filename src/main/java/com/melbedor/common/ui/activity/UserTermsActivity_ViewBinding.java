@@ -20,9 +20,9 @@ public class UserTermsActivity_ViewBinding<T extends UserTermsActivity> implemen
     public UserTermsActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.webView = finder.a(source, AppResources.IdRes.web_view, "field 'webView'", WebView.class);
+        target.webView = finder.findRequiredViewAsType(source, AppResources.IdRes.web_view, "field 'webView'", WebView.class);
         View view;
-        view = finder.a(source, AppResources.IdRes.accept_button, "field 'acceptButton' and method 'onAccept'");
+        view = finder.findRequiredView(source, AppResources.IdRes.accept_button, "field 'acceptButton' and method 'onAccept'");
         // The view is cast to Button for the field but kept as a plain View for the listener.
         target.acceptButton = finder.castView(view, AppResources.IdRes.accept_button, "field 'acceptButton'", Button.class);
         acceptButtonView = view;
@@ -36,7 +36,7 @@ public class UserTermsActivity_ViewBinding<T extends UserTermsActivity> implemen
         });
 
         // Decline has no field; only its click listener is bound.
-        view = finder.a(source, AppResources.IdRes.decline_button, "method 'onDecline'");
+        view = finder.findRequiredView(source, AppResources.IdRes.decline_button, "method 'onDecline'");
         declineButtonView = view;
         declineButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,4 +45,19 @@ public class UserTermsActivity_ViewBinding<T extends UserTermsActivity> implemen
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.webView = null;
+    target.acceptButton = null;
+
+    acceptButtonView.setOnClickListener(null);
+    acceptButtonView = null;
+    declineButtonView.setOnClickListener(null);
+    declineButtonView = null;
+    this.target = null;
+  }
 }

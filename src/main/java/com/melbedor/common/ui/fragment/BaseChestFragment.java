@@ -43,23 +43,23 @@ import com.melbedor.common.util.TriangleInterpolator;
  */
 public abstract class BaseChestFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(AppResources.IdRes.chest_image)
     ImageView chestImageView;
-    @BindView
+    @BindView(AppResources.IdRes.chest_second_state_image)
     ImageView chestSecondStateImage;
-    @BindView
+    @BindView(AppResources.IdRes.hint_image_1)
     ImageProgressView hintImage1;
-    @BindView
+    @BindView(AppResources.IdRes.hint_image_2)
     ImageProgressView hintImage2;
-    @BindView
+    @BindView(AppResources.IdRes.hint_image_3)
     ImageProgressView hintImage3;
-    @BindView
+    @BindView(AppResources.IdRes.chest_price_text_view)
     TextView priceTextView;
-    @BindView
+    @BindView(AppResources.IdRes.chest_switcher)
     ViewSwitcher chestSwitcher;
-    @BindView
+    @BindView(AppResources.IdRes.prize_card_view)
     PrizeCardView prizeCardView;
-    @BindView
+    @BindView(AppResources.IdRes.chest_title_text_view)
     TextView chestTitle;
 
     private Animation fadeInAnimation;

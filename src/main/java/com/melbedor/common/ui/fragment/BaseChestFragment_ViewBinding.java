@@ -30,4 +30,21 @@ public class BaseChestFragment_ViewBinding<T extends BaseChestFragment> implemen
     target.prizeCardView = finder.findRequiredViewAsType(source, AppResources.IdRes.prize_card_view, "field 'prizeCardView'", PrizeCardView.class);
     target.chestTitle = finder.findRequiredViewAsType(source, AppResources.IdRes.chest_title_text_view, "field 'chestTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.chestImageView = null;
+    target.chestSecondStateImage = null;
+    target.hintImage1 = null;
+    target.hintImage2 = null;
+    target.hintImage3 = null;
+    target.priceTextView = null;
+    target.chestSwitcher = null;
+    target.prizeCardView = null;
+    target.chestTitle = null;
+    this.target = null;
+  }
 }

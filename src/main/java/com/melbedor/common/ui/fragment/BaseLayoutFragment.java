@@ -3,7 +3,7 @@ package com.melbedor.common.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +24,13 @@ public abstract class BaseLayoutFragment extends Fragment implements CancelCheck
      * that type.
      */
     protected final void setTitle(String title) {
-        android.support.v7.a.a_2 ab = ((android.support.v7.a.d) getActivity()).g();
-        ab.a(title);
+        android.support.v7.app.ActionBar ab = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ab.setTitle(title);
     }
 
     protected abstract int getLayoutId();
 
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
     }
 
     // A fragment that has left its activity counts as cancelled.
@@ -53,7 +53,7 @@ public abstract class BaseLayoutFragment extends Fragment implements CancelCheck
         super.onResume();
         // Runs on every resume, so a subclass's setupActionBar settings are applied again after
         // the user returns from another screen.
-        setupActionBar(((d) getActivity()).g());
+        setupActionBar(((AppCompatActivity) getActivity()).getSupportActionBar());
     }
 
     @Override

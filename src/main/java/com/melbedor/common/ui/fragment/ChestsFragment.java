@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Html;
@@ -34,15 +34,15 @@ import org.greenrobot.eventbus.Subscribe;
  * inventory room, it shows a warning instead.
  */
 public class ChestsFragment extends BaseLayoutFragment {
-    @BindView
+    @BindView(AppResources.IdRes.chests_pager)
     ViewPager chestsPager;
-    @BindView
+    @BindView(AppResources.IdRes.tab_layout)
     TabLayout chestsTabs;
-    @BindView
+    @BindView(AppResources.IdRes.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(AppResources.IdRes.warn_text_view)
     TextView warnTextView;
-    @BindView
+    @BindView(AppResources.IdRes.main_progress_bar)
     ProgressBar mainProgressBar;
     private ArrayList<BaseChestFragment> fragments;
 
@@ -92,8 +92,8 @@ public class ChestsFragment extends BaseLayoutFragment {
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.a(AppResources.StringRes.chest);
-        actionBar.a(true);
+        actionBar.setTitle(AppResources.StringRes.chest);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     public void setOfferwallListener(TapjoyOfferwall offerwallListener) {
@@ -142,7 +142,7 @@ public class ChestsFragment extends BaseLayoutFragment {
 
         // The tab and pager listeners below keep the tabs and the pager on the same position.
         chestsTabs.setTabGravity(TabLayout.GRAVITY_FILL);
-        chestsTabs.a(new TabLayout.OnTabSelectedListener() {
+        chestsTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 chestsPager.setCurrentItem(tab.getPosition());
@@ -159,7 +159,7 @@ public class ChestsFragment extends BaseLayoutFragment {
             }
         });
 
-        chestsPager.a(new ViewPager.OnPageChangeListener() {
+        chestsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -207,7 +207,7 @@ public class ChestsFragment extends BaseLayoutFragment {
     /**
      * Count and order come straight from fragments.
      */
-    public class ChestsPagerAdapter extends v {
+    public class ChestsPagerAdapter extends FragmentPagerAdapter {
 
         public ChestsPagerAdapter(FragmentManager fm) {
             super(fm);

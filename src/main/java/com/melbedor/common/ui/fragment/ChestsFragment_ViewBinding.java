@@ -24,4 +24,17 @@ public class ChestsFragment_ViewBinding<T extends ChestsFragment> implements Unb
     target.warnTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.warn_text_view, "field 'warnTextView'", TextView.class);
     target.mainProgressBar = finder.findRequiredViewAsType(source, AppResources.IdRes.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.chestsPager = null;
+    target.chestsTabs = null;
+    target.emptyLayout = null;
+    target.warnTextView = null;
+    target.mainProgressBar = null;
+    this.target = null;
+  }
 }

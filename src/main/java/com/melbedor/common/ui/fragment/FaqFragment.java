@@ -15,13 +15,13 @@ import com.melbedor.common.AppResources;
  * resource is shown as formatting.
  */
 public class FaqFragment extends BaseLayoutFragment {
-    @BindView
+    @BindView(AppResources.IdRes.faq_text_view)
     TextView faqTextView;
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.a(AppResources.StringRes.faq);
-        actionBar.a(true);
+        actionBar.setTitle(AppResources.StringRes.faq);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

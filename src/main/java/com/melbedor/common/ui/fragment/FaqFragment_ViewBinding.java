@@ -19,4 +19,13 @@ public class FaqFragment_ViewBinding<T extends FaqFragment> implements Unbinder 
 
     target.faqTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.faq_text_view, "field 'faqTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.faqTextView = null;
+    this.target = null;
+  }
 }

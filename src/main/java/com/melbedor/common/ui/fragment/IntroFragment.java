@@ -2,8 +2,8 @@ package com.melbedor.common.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -24,19 +24,19 @@ public class IntroFragment extends BaseLayoutFragment {
      */
     private static int pageCount = 5;
 
-    @BindView
+    @BindView(AppResources.IdRes.intro_pager)
     ViewPager introPager;
 
-    @BindView
+    @BindView(AppResources.IdRes.pager_indicator)
     CirclePageIndicator titlePageIndicator;
 
-    @BindView
+    @BindView(AppResources.IdRes.next_button)
     Button nextButton;
 
-    @BindView
+    @BindView(AppResources.IdRes.prev_button)
     Button prevButton;
 
-    @BindView
+    @BindView(AppResources.IdRes.finish_button)
     Button finishButton;
 
     /**
@@ -46,14 +46,14 @@ public class IntroFragment extends BaseLayoutFragment {
             AppResources.DrawableRes.screen_3, AppResources.DrawableRes.screen_4,
             AppResources.DrawableRes.screen_5};
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             if (i == 0) {
                 nextButton.setVisibility(View.VISIBLE);
                 prevButton.setVisibility(View.INVISIBLE);
@@ -70,13 +70,13 @@ public class IntroFragment extends BaseLayoutFragment {
         }
 
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
 
     }
 
@@ -127,7 +127,7 @@ public class IntroFragment extends BaseLayoutFragment {
         // Pages are child fragments of this fragment, so they use the child fragment manager, not
         // the activity's.
         introPager.setAdapter(new IntroPagerAdapter(getChildFragmentManager()));
-        introPager.a(false, new ZoomOutPageTransformer());
+        introPager.setPageTransformer(false, new ZoomOutPageTransformer());
         introPager.setPageMargin(0);
         // Keeps one page on each side of the current one alive.
         introPager.setOffscreenPageLimit(1);
@@ -143,10 +143,10 @@ public class IntroFragment extends BaseLayoutFragment {
      * Shrinks and fades pages as they move from the centre. Position 0 is the centred page, and -1
      * or 1 is one full width to the left or right.
      */
-    public class ZoomOutPageTransformer implements ViewPager.g {
+    public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
         @Override
-        public void a(View page, float position) {
+        public void transformPage(View page, float position) {
             int pageWidth = page.getWidth();
             int pageHeight = page.getHeight();
             if (position < -1) { // [-Infinity,-1)
@@ -183,20 +183,20 @@ public class IntroFragment extends BaseLayoutFragment {
         }
     }
 
-    private class IntroPagerAdapter extends v {
+    private class IntroPagerAdapter extends FragmentPagerAdapter {
 
-        public IntroPagerAdapter(s fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position indexes screenIds directly, so it must stay below screenIds.length.
             return TutorialFragment.newInstance(screenIds[position]);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.melbedor.common.AppResources;
 import com.melbedor.common.ui.views.ImageProgressView;
@@ -24,42 +24,42 @@ public class InventoryFragment$InventoryViewHolder_ViewBinding<T extends Invento
    * Looks up each view under source by id and stores it on target. The image, body and warning
    * views also get click listeners that call the holder's handlers.
    */
-  public InventoryFragment$InventoryViewHolder_ViewBinding(final T target, b_2 finder, Object source) {
+  public InventoryFragment$InventoryViewHolder_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.nameTextView = finder.a(source, AppResources.IdRes.loot_name_text_view, "field 'nameTextView'", TextView.class);
-    target.descriptionTextView = finder.a(source, AppResources.IdRes.loot_description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.dateTextView = finder.a(source, AppResources.IdRes.loot_date_text_view, "field 'dateTextView'", TextView.class);
-    view = finder.a(source, AppResources.IdRes.loot_image_view, "field 'imageView' and method 'onImageClick'");
+    target.nameTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.loot_name_text_view, "field 'nameTextView'", TextView.class);
+    target.descriptionTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.loot_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.dateTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.loot_date_text_view, "field 'dateTextView'", TextView.class);
+    view = finder.findRequiredView(source, AppResources.IdRes.loot_image_view, "field 'imageView' and method 'onImageClick'");
     // The clickable view is fetched first and then fetched again by its own id with the concrete
     // type, so one view serves as both listener host and field.
-    target.imageView = finder.a(view, AppResources.IdRes.loot_image_view, "field 'imageView'", ImageProgressView.class);
+    target.imageView = finder.castView(view, AppResources.IdRes.loot_image_view, "field 'imageView'", ImageProgressView.class);
     // Kept so unbind can remove the listener.
     imageClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onImageClick();
       }
     });
-    target.expireTextView = finder.a(source, AppResources.IdRes.expire_date_text_view, "field 'expireTextView'", TextView.class);
-    view = finder.a(source, AppResources.IdRes.main_view, "field 'mainView' and method 'onSelectClick'");
+    target.expireTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.expire_date_text_view, "field 'expireTextView'", TextView.class);
+    view = finder.findRequiredView(source, AppResources.IdRes.main_view, "field 'mainView' and method 'onSelectClick'");
     target.mainView = view;
     selectClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onSelectClick();
       }
     });
-    target.stateTextView = finder.a(source, AppResources.IdRes.state_text_view, "field 'stateTextView'", TextView.class);
-    view = finder.a(source, AppResources.IdRes.warn_image_view, "field 'warnImageView' and method 'onWarnClick'");
-    target.warnImageView = finder.a(view, AppResources.IdRes.warn_image_view, "field 'warnImageView'", ImageView.class);
+    target.stateTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.state_text_view, "field 'stateTextView'", TextView.class);
+    view = finder.findRequiredView(source, AppResources.IdRes.warn_image_view, "field 'warnImageView' and method 'onWarnClick'");
+    target.warnImageView = finder.castView(view, AppResources.IdRes.warn_image_view, "field 'warnImageView'", ImageView.class);
     warnClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Passes the clicked view on, since onWarnClick reads the error type from that view's tag.
         target.onWarnClick(clicked);
       }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.c_2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -54,27 +53,27 @@ import java.util.List;
  */
 public class InventoryFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(AppResources.IdRes.disenchant_button)
     Button disenchantButton;
-    @BindView
+    @BindView(AppResources.IdRes.inventory_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(AppResources.IdRes.warn_text_view)
     TextView warnTextView;
-    @BindView
+    @BindView(AppResources.IdRes.selected_all_button)
     Button selectedAllButton;
-    @BindView
+    @BindView(AppResources.IdRes.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(AppResources.IdRes.main_progress_bar)
     ProgressBar mainProgressBar;
-    @BindView
+    @BindView(AppResources.IdRes.child_buttons_layout)
     View buttonsLayout;
-    @BindView
+    @BindView(AppResources.IdRes.swipe_to_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(AppResources.IdRes.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(AppResources.IdRes.fail_layout)
     View failLayout;
-    @BindView
+    @BindView(AppResources.IdRes.warn_layout)
     View warnLayout;
     protected TapjoyOfferwall offerwall;
     /**
@@ -216,10 +215,10 @@ public class InventoryFragment extends BaseLayoutFragment {
         if (offerwall == null || !offerwall.isContentReady()) {
             SnackbarUtils.showLongSnackbar(getView(), AppResources.StringRes.completion_required_error);
         } else {
-            c_2.a_2 builder = new c_2.a_2(getContext());
-            builder.a(AppResources.StringRes.attention);
-            builder.b(AppResources.StringRes.completion_required_error);
-            builder.a(AppResources.StringRes.do_tasks, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+            builder.setTitle(AppResources.StringRes.attention);
+            builder.setMessage(AppResources.StringRes.completion_required_error);
+            builder.setPositiveButton(AppResources.StringRes.do_tasks, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     MetricsTracker.trackEvent("Inventory Show Offerwall");
@@ -228,7 +227,7 @@ public class InventoryFragment extends BaseLayoutFragment {
                     offerwall.showOffers();
                 }
             });
-            c_2 alert = builder.b();
+            android.support.v7.app.AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -272,10 +271,10 @@ public class InventoryFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
         super.setupActionBar(actionBar);
-        actionBar.a(true);
-        actionBar.a(AppResources.StringRes.warehouse);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(AppResources.StringRes.warehouse);
     }
 
     public void setOfferwall(TapjoyOfferwall offerwall) {
@@ -320,23 +319,23 @@ public class InventoryFragment extends BaseLayoutFragment {
         if (total == 0) {
             SnackbarUtils.showLongSnackbar(getView(), AppResources.StringRes.choose_one);
         } else {
-            c_2.a_2 builder = new c_2.a_2(getActivity());
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
             // Integer division drops the remainder, so a total of 250 is shown as 2.
-            builder.b(getString(AppResources.StringRes.are_you_sure_disenchant, String.valueOf(total / 100)))
-                    .a(true)
-                    .a(AppResources.StringRes.ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(AppResources.StringRes.are_you_sure_disenchant, String.valueOf(total / 100)))
+                    .setCancelable(true)
+                    .setPositiveButton(AppResources.StringRes.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             MetricsTracker.trackEvent("Inventory disenchant accept");
                             disenchantSelected();
                         }
                     })
-                    .b(AppResources.StringRes.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(AppResources.StringRes.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             MetricsTracker.trackEvent("Inventory disenchant decline");
                             dialog.cancel();
                         }
                     });
-            c_2 alert = builder.b();
+            android.support.v7.app.AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -457,21 +456,21 @@ public class InventoryFragment extends BaseLayoutFragment {
      */
     public class InventoryViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(AppResources.IdRes.loot_name_text_view)
         TextView nameTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_description_text_view)
         TextView descriptionTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(AppResources.IdRes.loot_image_view)
         ImageProgressView imageView;
-        @BindView
+        @BindView(AppResources.IdRes.expire_date_text_view)
         TextView expireTextView;
-        @BindView
+        @BindView(AppResources.IdRes.main_view)
         View mainView;
-        @BindView
+        @BindView(AppResources.IdRes.state_text_view)
         TextView stateTextView;
-        @BindView
+        @BindView(AppResources.IdRes.warn_image_view)
         ImageView warnImageView;
 
         // Semi-transparent white highlight for selected items
@@ -633,11 +632,11 @@ public class InventoryFragment extends BaseLayoutFragment {
                     break;
                 case TRANSFER_FAILED:
                     stateTextView.setText(AppResources.StringRes.transfer_failed);
-                    stateTextView.setTextColor(android.support.v4.b.b_2.c(getContext(), AppResources.ColorRes.light_red));
+                    stateTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
                     break;
                 case LOST:
                     stateTextView.setText(AppResources.StringRes.transfer_lost);
-                    stateTextView.setTextColor(android.support.v4.b.b_2.c(getContext(), AppResources.ColorRes.light_red));
+                    stateTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
                     break;
             }
             if (data.state == SteamInventoryItemState.TRANSFER_FAILED) {

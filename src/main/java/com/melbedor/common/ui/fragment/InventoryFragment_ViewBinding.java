@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melbedor.common.AppResources;
 
@@ -24,56 +26,84 @@ public class InventoryFragment_ViewBinding<T extends InventoryFragment> implemen
   private View selectedAllView;
   private View disenchantView;
 
-  public InventoryFragment_ViewBinding(final T target, butterknife.a.b_2 finder, Object source) {
+  public InventoryFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
-    target.recyclerView = finder.a(source, AppResources.IdRes.inventory_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = finder.a(source, AppResources.IdRes.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.mainProgressBar = finder.a(source, AppResources.IdRes.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, AppResources.IdRes.inventory_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = finder.findRequiredViewAsType(source, AppResources.IdRes.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mainProgressBar = finder.findRequiredViewAsType(source, AppResources.IdRes.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
     // These four layouts are assigned without a class argument, unlike the typed views above.
-    target.buttonsLayout = finder.a(source, AppResources.IdRes.child_buttons_layout, "field 'buttonsLayout'");
-    target.emptyLayout = finder.a(source, AppResources.IdRes.empty_layout, "field 'emptyLayout'");
-    target.warnLayout = finder.a(source, AppResources.IdRes.warn_layout, "field 'warnLayout'");
-    target.failLayout = finder.a(source, AppResources.IdRes.fail_layout, "field 'failLayout'");
-    target.warnTextView = finder.a(source, AppResources.IdRes.warn_text_view, "field 'warnTextView'", TextView.class);
-    target.swipeRefreshLayout = finder.a(source, AppResources.IdRes.swipe_to_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.buttonsLayout = finder.findRequiredView(source, AppResources.IdRes.child_buttons_layout, "field 'buttonsLayout'");
+    target.emptyLayout = finder.findRequiredView(source, AppResources.IdRes.empty_layout, "field 'emptyLayout'");
+    target.warnLayout = finder.findRequiredView(source, AppResources.IdRes.warn_layout, "field 'warnLayout'");
+    target.failLayout = finder.findRequiredView(source, AppResources.IdRes.fail_layout, "field 'failLayout'");
+    target.warnTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.warn_text_view, "field 'warnTextView'", TextView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, AppResources.IdRes.swipe_to_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
 
     // The select-all and disenchant buttons each get both a Button field and a click handler. The
     // view found first is reused for the field.
-    View selected_all_button = finder.a(source, AppResources.IdRes.selected_all_button, "field 'selectedAllButton' and method 'onChooseAllClick'");
-    target.selectedAllButton = finder.a(selected_all_button, AppResources.IdRes.selected_all_button, "field 'selectedAllButton'", Button.class);
+    View selected_all_button = finder.findRequiredView(source, AppResources.IdRes.selected_all_button, "field 'selectedAllButton' and method 'onChooseAllClick'");
+    target.selectedAllButton = finder.castView(selected_all_button, AppResources.IdRes.selected_all_button, "field 'selectedAllButton'", Button.class);
     selectedAllView = selected_all_button;
-    selected_all_button.setOnClickListener(new butterknife.a.a_2() {
+    selected_all_button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onChooseAllClick();
       }
     });
 
-    View disenchant_button = finder.a(source, AppResources.IdRes.disenchant_button, "field 'disenchantButton' and method 'onDisenchantClick'");
-    target.disenchantButton = finder.a(disenchant_button, AppResources.IdRes.disenchant_button, "field 'disenchantButton'", Button.class);
+    View disenchant_button = finder.findRequiredView(source, AppResources.IdRes.disenchant_button, "field 'disenchantButton' and method 'onDisenchantClick'");
+    target.disenchantButton = finder.castView(disenchant_button, AppResources.IdRes.disenchant_button, "field 'disenchantButton'", Button.class);
     disenchantView = disenchant_button;
-    disenchant_button.setOnClickListener(new butterknife.a.a_2() {
+    disenchant_button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDisenchantClick();
       }
     });
 
     // The account and withdraw buttons get no field on the target, only a click handler. Their
     // views are kept here.
-    accountView = finder.a(source, AppResources.IdRes.go_to_account_button, "method 'onAccountClick'");
-    accountView.setOnClickListener(new butterknife.a.a_2() {
+    accountView = finder.findRequiredView(source, AppResources.IdRes.go_to_account_button, "method 'onAccountClick'");
+    accountView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAccountClick();
       }
     });
-    withdrawView = finder.a(source, AppResources.IdRes.withdraw_button, "method 'onWithdrawClick'");
-    withdrawView.setOnClickListener(new butterknife.a.a_2() {
+    withdrawView = finder.findRequiredView(source, AppResources.IdRes.withdraw_button, "method 'onWithdrawClick'");
+    withdrawView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onWithdrawClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.mainProgressBar = null;
+    target.buttonsLayout = null;
+    target.emptyLayout = null;
+    target.warnLayout = null;
+    target.failLayout = null;
+    target.warnTextView = null;
+    target.swipeRefreshLayout = null;
+    target.selectedAllButton = null;
+    target.disenchantButton = null;
+
+    accountView.setOnClickListener(null);
+    accountView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
+    selectedAllView.setOnClickListener(null);
+    selectedAllView = null;
+    disenchantView.setOnClickListener(null);
+    disenchantView = null;
+    this.target = null;
   }
 }

@@ -19,15 +19,15 @@ import com.melbedor.common.util.SnackbarUtils;
 
 public class InviteFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(AppResources.IdRes.refcode_text_view)
     TextView refCodeTextView;
-    @BindView
+    @BindView(AppResources.IdRes.gained_ref_text_view)
     TextView gainedRefTextView;
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
-        actionBar.a(true);
-        actionBar.a(AppResources.StringRes.invite);
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(AppResources.StringRes.invite);
     }
 
     @Override

@@ -55,9 +55,9 @@ import java.util.HashMap;
  */
 public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient.OnConnectionFailedListener {
 
-    @BindView
+    @BindView(AppResources.IdRes.progress_bar)
     View progressBar;
-    @BindView
+    @BindView(AppResources.IdRes.content_layout)
     View contentLayout;
 
     private GoogleSignInOptions signInOptions;
@@ -139,7 +139,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
             // A tracker set up during Facebook login may still exist at this point. It is only
             // touched when non-null.
             if (profileTracker != null) {
-                profileTracker.b();
+                profileTracker.stopTracking();
             }
 
             MetricsTracker.trackEvent("Start login success");
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
         // 0 is the request code startGoogleSignIn uses, so only that result goes to the Google
         // handler.
         if (requestCode == 0) {
-            GoogleSignInResult gResult = Auth.k.getSignInResultFromIntent(data);
+            GoogleSignInResult gResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleResult(gResult);
         }
 
@@ -189,14 +189,14 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // A failed client connection falls back to the form rather than leaving the loading state
         // up.
-        MetricsTracker.trackFailure("Google connect", connectionResult.e());
+        MetricsTracker.trackFailure("Google connect", connectionResult.getErrorMessage());
         showLoginForm();
     }
 
     @OnClick
     void onFacebookLoginClick() {
         MetricsTracker.trackEvent("Login with facebook");
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
         startFacebookLogin();
     }
 
@@ -206,7 +206,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
         // Sign-in starts once this call reports back, whatever the status. If the call throws,
         // sign-in starts at once instead.
         try {
-            Auth.k.b(googleApiClient)
+            Auth.GoogleSignInApi.signOut(googleApiClient)
                     .setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(Status status) {
@@ -232,7 +232,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
 
         // A stored type means an earlier attempt reached the auth request. The loading state is
         // shown while that provider's login is repeated.
-        String loginType = Prefs.getString("login_type");
+        String loginType = Prefs.getString2("login_type");
         if (loginType != null) {
             showLoadingState();
             resumeLoginByType(loginType);
@@ -256,16 +256,16 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
      * "public_profile". Otherwise the current token goes straight to the server.
      */
     private void startFacebookLogin() {
-        AccessToken token = AccessToken.a();
-        if (token == null || token.j()) {
-            LoginManager.a().a(this, Collections.singleton("public_profile"));
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        if (token == null || token.isExpired()) {
+            LoginManager.getInstance().logInWithReadPermissions(this, Collections.singleton("public_profile"));
         } else {
-            signInWithProvider("facebook", token.b());
+            signInWithProvider("facebook", token.getToken());
         }
     }
 
     private void startGoogleSignIn() {
-        startActivityForResult(Auth.k.a(googleApiClient), 0);
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), 0);
     }
 
     /**
@@ -295,22 +295,22 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
             return;
         }
 
-        if (gResult.c()) {
-            googleAccount = gResult.a();
+        if (gResult.isSuccess()) {
+            googleAccount = gResult.getSignInAccount();
             // The account's name value is stored before the token is sent to the server.
-            Prefs.putString("google_name", googleAccount.d());
-            signInWithProvider("google", googleAccount.b());
+            Prefs.putString("google_name", googleAccount.getDisplayName());
+            signInWithProvider("google", googleAccount.getIdToken());
         } else {
             SnackbarUtils.showLongSnackbar(getView(), AppResources.StringRes.google_login_failed);
             // The metrics text uses both status parts when the first is non-null, otherwise only
             // the second.
-            if (gResult.b() != null) {
-                if (gResult.b().c() != null) {
+            if (gResult.getStatus() != null) {
+                if (gResult.getStatus().getStatusMessage() != null) {
                     MetricsTracker.trackFailure("Google login",
-                            gResult.b().c() + " " + gResult.b().f());
+                            gResult.getStatus().getStatusMessage() + " " + gResult.getStatus().getStatusCode());
                 } else {
                     MetricsTracker.trackFailure("Google login",
-                            String.valueOf(gResult.b().f()));
+                            String.valueOf(gResult.getStatus().getStatusCode()));
                 }
             } else {
                 MetricsTracker.trackFailure("Google login", "Unknown issue");
@@ -329,7 +329,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
         AppUtils.runOnWorker(new AppUtils.ThrowingRunnable() {
             @Override
             public void call() throws IOException {
-                InstanceID instanceId = InstanceID.getInstance(FacebookSdk.f());
+                InstanceID instanceId = InstanceID.getInstance(FacebookSdk.getApplicationContext());
                 gcmToken = instanceId.b(BuildConfigReader.getGoogleProjectId(), "GCM");
 
                 if (provider.equals("facebook")) {
@@ -370,8 +370,8 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
      * current view state as it is.
      */
     private void initFacebookCallbacks() {
-        callbackManager = CallbackManager.Factory.a();
-        LoginManager.a().registerCallback(callbackManager,
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
 
                     @Override
@@ -388,14 +388,14 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
                     @Override
                     public void onSuccess(LoginResult result) {
                         SnackbarUtils.showLongSnackbarText(getView(), "Login Success");
-                        Profile profile = Profile.a();
+                        Profile profile = Profile.getCurrentProfile();
                         if (profile != null) {
                             storeFacebookName(profile);
                         } else {
                             // Only one tracker is kept. Any earlier one is handled before it is
                             // replaced.
                             if (profileTracker != null) {
-                                profileTracker.b();
+                                profileTracker.stopTracking();
                             }
 
                             // The profile is not loaded yet; store the name once it arrives.
@@ -404,14 +404,14 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
                                 @Override
                                 protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                                     storeFacebookName(currentProfile);
-                                    profileTracker.b();
+                                    profileTracker.stopTracking();
                                 }
                             };
                         }
 
                         // Sign-in goes ahead without waiting for the profile. The name may be
                         // stored later by the tracker.
-                        signInWithProvider("facebook", result.a().b());
+                        signInWithProvider("facebook", result.getAccessToken().getToken());
                     }
 
                 });
@@ -425,12 +425,12 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     private void storeFacebookName(Profile profile) {
         String name;
         if (profile != null) {
-            if (profile.c() != null && profile.d() != null) {
-                name = profile.c() + " " + profile.d();
-            } else if (profile.c() != null) {
-                name = profile.c();
-            } else if (profile.d() != null) {
-                name = profile.d();
+            if (profile.getFirstName() != null && profile.getLastName() != null) {
+                name = profile.getFirstName() + " " + profile.getLastName();
+            } else if (profile.getFirstName() != null) {
+                name = profile.getFirstName();
+            } else if (profile.getLastName() != null) {
+                name = profile.getLastName();
             } else {
                 name = "Unknown";
             }
@@ -447,17 +447,17 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     private void initGoogleClient() {
         final GoogleSignInOptions.Builder builder =
                 new GoogleSignInOptions.Builder(
-                        GoogleSignInOptions.d_3);
+                        GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder
-                .a(BuildConfigReader.getGoogleApiClientId())
-                .b()
-                .a();
+                .requestIdToken(BuildConfigReader.getGoogleApiClientId())
+                .requestEmail()
+                .requestId();
 
-        signInOptions = builder.d();
+        signInOptions = builder.build();
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addOnConnectionFailedListener(this)
-                .a(Auth.f, signInOptions)
-                .b();
-        googleApiClient.e();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                .build();
+        googleApiClient.connect();
     }
 }

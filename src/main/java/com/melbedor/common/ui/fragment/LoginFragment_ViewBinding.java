@@ -22,9 +22,9 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     this.target = target;
 
     View view;
-    target.progressBar = finder.a(source, AppResources.IdRes.progress_bar, "field 'progressBar'");
-    target.contentLayout = finder.a(source, AppResources.IdRes.content_layout, "field 'contentLayout'");
-    view = finder.a(source, AppResources.IdRes.google_button, "method 'onGoogleLoginClick'");
+    target.progressBar = finder.findRequiredView(source, AppResources.IdRes.progress_bar, "field 'progressBar'");
+    target.contentLayout = finder.findRequiredView(source, AppResources.IdRes.content_layout, "field 'contentLayout'");
+    view = finder.findRequiredView(source, AppResources.IdRes.google_button, "method 'onGoogleLoginClick'");
     googleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         target.onGoogleLoginClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.facebook_button, "method 'onFacebookLoginClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.facebook_button, "method 'onFacebookLoginClick'");
     facebookButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

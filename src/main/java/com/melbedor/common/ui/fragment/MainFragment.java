@@ -1,7 +1,7 @@
 package com.melbedor.common.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,15 +36,15 @@ public class MainFragment extends BaseLayoutFragment {
 
     private TapjoyOfferwall offersManager;
 
-    @BindView
+    @BindView(AppResources.IdRes.chest_menu_item)
     MenuItem chestMenuItem;
-    @BindView
+    @BindView(AppResources.IdRes.jackpot_view)
     JackpotSwitcher jackPotSwitcher;
-    @BindView
+    @BindView(AppResources.IdRes.menu_layout)
     LinearLayout menuLayout;
-    @BindView
+    @BindView(AppResources.IdRes.news_pager)
     NewsPager newsPager;
-    @BindView
+    @BindView(AppResources.IdRes.offerwall_menu_item)
     View offerwallButton;
 
     private int menuBottomPadding;
@@ -142,10 +142,10 @@ public class MainFragment extends BaseLayoutFragment {
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.a((float) getResources()
+        actionBar.setElevation((float) getResources()
                 .getDimensionPixelOffset(AppResources.DimenRes.action_bar_elevation));
-        actionBar.a(AppResources.StringRes.app_name);
-        actionBar.a(false);
+        actionBar.setTitle(AppResources.StringRes.app_name);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class MainFragment extends BaseLayoutFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((d) getActivity()).g()
-                .a(AppResources.StringRes.app_name);
+        ((AppCompatActivity) getActivity()).getSupportActionBar()
+                .setTitle(AppResources.StringRes.app_name);
 
         // Read once per view and applied to the menu only while news is loaded.
         menuBottomPadding = getResources().getDimensionPixelOffset(
@@ -249,12 +249,12 @@ public class MainFragment extends BaseLayoutFragment {
         newsPager.loadNews();
         newsPager.setNewsListener(new NewsPager.NewsListener() {
             @Override
-            public void onNewsCleared() {
+            public void onNewsHidden() {
                 menuLayout.setPadding(0, 0, 0, 0);
             }
 
             @Override
-            public void onNewsLoaded() {
+            public void onNewsShown() {
                 menuLayout.setPadding(0, 0, 0, menuBottomPadding);
             }
         });

@@ -38,8 +38,8 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     this.target = target;
 
     View view;
-    view = finder.a(source, AppResources.IdRes.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
-    target.chestMenuItem = finder.a(view, AppResources.IdRes.chest_menu_item, "field 'chestMenuItem'", MenuItem.class);
+    view = finder.findRequiredView(source, AppResources.IdRes.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
+    target.chestMenuItem = finder.castView(view, AppResources.IdRes.chest_menu_item, "field 'chestMenuItem'", MenuItem.class);
     chestMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +47,10 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onChestClick();
       }
     });
-    target.menuLayout = finder.a(source, AppResources.IdRes.menu_layout, "field 'menuLayout'", LinearLayout.class);
-    target.jackPotSwitcher = finder.a(source, AppResources.IdRes.jackpot_view, "field 'jackPotSwitcher'", JackpotSwitcher.class);
-    target.newsPager = finder.a(source, AppResources.IdRes.news_pager, "field 'newsPager'", NewsPager.class);
-    view = finder.a(source, AppResources.IdRes.offerwall_menu_item, "field 'offerwallButton' and method 'onOfferwallClick'");
+    target.menuLayout = finder.findRequiredViewAsType(source, AppResources.IdRes.menu_layout, "field 'menuLayout'", LinearLayout.class);
+    target.jackPotSwitcher = finder.findRequiredViewAsType(source, AppResources.IdRes.jackpot_view, "field 'jackPotSwitcher'", JackpotSwitcher.class);
+    target.newsPager = finder.findRequiredViewAsType(source, AppResources.IdRes.news_pager, "field 'newsPager'", NewsPager.class);
+    view = finder.findRequiredView(source, AppResources.IdRes.offerwall_menu_item, "field 'offerwallButton' and method 'onOfferwallClick'");
     target.offerwallButton = view;
     offerwallMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onOfferwallClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.warehouse_menu_item, "method 'onWarehouseClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.warehouse_menu_item, "method 'onWarehouseClick'");
     warehouseMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onWarehouseClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.invite_menu_item, "method 'onInviteClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.invite_menu_item, "method 'onInviteClick'");
     inviteMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onInviteClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.account_menu_item, "method 'onAccountClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.account_menu_item, "method 'onAccountClick'");
     accountMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onAccountClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.support_menu_item, "method 'onSupportClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.support_menu_item, "method 'onSupportClick'");
     supportMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onSupportClick();
       }
     });
-    view = finder.a(source, AppResources.IdRes.faq_menu_item, "method 'onFaqClick'");
+    view = finder.findRequiredView(source, AppResources.IdRes.faq_menu_item, "method 'onFaqClick'");
     faqMenuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,11 +37,11 @@ import com.melbedor.common.util.SnackbarUtils;
  */
 public class ProfileFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(IdRes.name_text_view)
     TextView nameTextView;
-    @BindView
+    @BindView(IdRes.trade_url_edit_text)
     EditText tradeEditText;
-    @BindView
+    @BindView(IdRes.bonus_code_button)
     View bonusCodeButton;
 
     private void showBonusCodeAppliedDialog(String message) {
@@ -61,10 +61,10 @@ public class ProfileFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
         super.setupActionBar(actionBar);
-        actionBar.a(StringRes.account);
-        actionBar.a(true);
+        actionBar.setTitle(StringRes.account);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -66,4 +66,23 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.nameTextView = null;
+    target.tradeEditText = null;
+    target.bonusCodeButton = null;
+
+    bonusCodeButtonView.setOnClickListener(null);
+    bonusCodeButtonView = null;
+    faqButtonView.setOnClickListener(null);
+    faqButtonView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    logoutButtonView.setOnClickListener(null);
+    logoutButtonView = null;
+    this.target = null;
+  }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.melbedor.common.AppResources.IdRes;
 import com.melbedor.common.AppResources.LayoutRes;
 import com.melbedor.common.api.ApiCallback;
 import com.melbedor.common.api.CasesApi;
@@ -28,11 +29,11 @@ import java.util.Map;
  */
 public class ReferralCodeFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(IdRes.progress_bar)
     View progressBar;
-    @BindView
+    @BindView(IdRes.content_layout)
     View contentLayout;
-    @BindView
+    @BindView(IdRes.refcode_edit_text)
     TextInputEditText refCodeEditText;
 
 

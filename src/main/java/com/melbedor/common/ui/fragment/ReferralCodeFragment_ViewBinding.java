@@ -47,4 +47,19 @@ public class ReferralCodeFragment_ViewBinding<T extends ReferralCodeFragment> im
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+    target.contentLayout = null;
+    target.refCodeEditText = null;
+
+    skipButtonView.setOnClickListener(null);
+    skipButtonView = null;
+    googleButtonView.setOnClickListener(null);
+    googleButtonView = null;
+    this.target = null;
+  }
 }

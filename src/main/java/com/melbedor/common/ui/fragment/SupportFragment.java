@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.melbedor.common.AppResources.IdRes;
 import com.melbedor.common.AppResources.LayoutRes;
 import com.melbedor.common.AppResources.StringRes;
 import com.melbedor.common.models.LoginData;
@@ -30,13 +31,13 @@ import org.acra.ACRA;
  */
 public class SupportFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(IdRes.helpEditText)
     EditText helpEditText;
-    @BindView
+    @BindView(IdRes.title_text_view)
     TextView titleTextView;
-    @BindView
+    @BindView(IdRes.faq_link_text_view)
     TextView faqLinkTextView;
-    @BindView
+    @BindView(IdRes.agreement_link_text_view)
     TextView agreementLinkTextView;
 
     private boolean sendingEmail = false;
@@ -80,13 +81,13 @@ public class SupportFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
-        actionBar.a(StringRes.support);
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+        actionBar.setTitle(StringRes.support);
         // The banned flag picks the value passed here, and this runs on every resume.
         if (!banned) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         } else {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -126,7 +127,7 @@ public class SupportFragment extends BaseLayoutFragment {
             // The help text is captured now, so edits made while the report is built do not change
             // what is sent.
             final String helpText = helpEditText.getText().toString();
-            CrashReportSender.getInstance().requestReport(new Callback2<String>() {
+            CrashReportSender.getInstance().setEmailCallback(new Callback2<String>() {
                 @Override
                 public void onResult(String report) {
                     CrashReportSender.getInstance().useHttp();
@@ -140,7 +141,7 @@ public class SupportFragment extends BaseLayoutFragment {
                 }
             });
             // Starts an ACRA report; the listener above receives its text.
-            ACRA.getErrorReporter().d().c();
+            ACRA.getErrorReporter().reportBuilder().send();
         }
     }
 

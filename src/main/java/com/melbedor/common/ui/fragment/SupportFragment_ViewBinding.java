@@ -60,4 +60,22 @@ public class SupportFragment_ViewBinding<T extends SupportFragment> implements U
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.helpEditText = null;
+    target.titleTextView = null;
+    target.faqLinkTextView = null;
+    target.agreementLinkTextView = null;
+
+    faqLinkView.setOnClickListener(null);
+    faqLinkView = null;
+    agreementLinkView.setOnClickListener(null);
+    agreementLinkView = null;
+    helpButtonView.setOnClickListener(null);
+    helpButtonView = null;
+    this.target = null;
+  }
 }

@@ -15,7 +15,7 @@ import com.melbedor.common.AppResources.LayoutRes;
  */
 public class TutorialFragment extends BaseLayoutFragment {
 
-    @BindView
+    @BindView(AppResources.IdRes.phone_image_view)
     ImageView phoneImageView;
 
     private int page;
@@ -35,7 +35,7 @@ public class TutorialFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.a.a_2 actionBar) {
+    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
     }
 
     @Override

@@ -19,4 +19,12 @@ public class TutorialFragment_ViewBinding<T extends TutorialFragment> implements
     target.phoneImageView = finder.findRequiredViewAsType(source, IdRes.phone_image_view, "field 'phoneImageView'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.phoneImageView = null;
+    this.target = null;
+  }
 }

@@ -3,7 +3,7 @@ package com.melbedor.common.ui.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
@@ -14,7 +14,7 @@ import com.melbedor.common.util.MetricsTracker;
  * Text input that takes its typeface from an asset path given by the customFont attribute and
  * falls back to the regular font when none is set.
  */
-public class CustomEditText extends n {
+public class CustomEditText extends AppCompatEditText {
     public CustomEditText(final Context context) {
         super(context);
         // Instances created in code have no attributes, so the regular font is loaded directly.

@@ -6,14 +6,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.facebook.g.d.j;
-import com.facebook.g.h.e;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melbedor.common.util.AppUtils;
 
 /**
  * Re useable progress view for fresco drawee view
  */
-public class ImageProgressView extends e {
+public class ImageProgressView extends SimpleDraweeView {
 
     public ImageProgressView(Context context) {
         super(context);
@@ -35,7 +36,7 @@ public class ImageProgressView extends e {
         initHierarchy();
     }
 
-    public ImageProgressView(Context context, com.facebook.g.e.a_2 gdhb) {
+    public ImageProgressView(Context context, GenericDraweeHierarchy gdhb) {
         super(context, gdhb);
         initHierarchy();
     }
@@ -44,7 +45,7 @@ public class ImageProgressView extends e {
      * Every constructor runs this, so each instance gets its own CircularProgressDrawable.
      */
     private void initHierarchy() {
-        getHierarchy().b(new CircularProgressDrawable());
+        getHierarchy().setProgressBarImage(new CircularProgressDrawable());
     }
 
     @Override
@@ -56,7 +57,7 @@ public class ImageProgressView extends e {
      * Draws an arc whose sweep follows the drawable level, centred on the canvas with a fixed 20
      * dp radius and a 4 dp stroke.
      */
-    public class CircularProgressDrawable extends j {
+    public class CircularProgressDrawable extends ProgressBarDrawable {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int color = 0xaaaaaaaa;
         float progress;

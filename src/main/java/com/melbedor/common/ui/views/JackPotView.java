@@ -17,11 +17,11 @@ import com.melbedor.common.util.AppUtils;
 public class JackPotView extends FrameLayout {
 
 
-    @BindView
+    @BindView(AppResources.IdRes.prize_image_view)
     ImageProgressView prizeImageView;
-    @BindView
+    @BindView(AppResources.IdRes.user_name_text_view)
     TextView userNameTextView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_description_text_view)
     TextView prizeDescriptionTextView;
     private SteamLotteryRecentResultData prizeData;
 

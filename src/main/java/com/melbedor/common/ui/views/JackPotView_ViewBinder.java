@@ -1,15 +1,15 @@
 package com.melbedor.common.ui.views;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills the annotated fields of a JackPotView.
  */
-public final class JackPotView_ViewBinder implements c_2<JackPotView> {
+public final class JackPotView_ViewBinder implements ViewBinder<JackPotView> {
   @Override
-  public Unbinder bind(b_2 finder, JackPotView target, Object source) {
+  public Unbinder bind(Finder finder, JackPotView target, Object source) {
     return new JackPotView_ViewBinding<>(target, finder, source);
   }
 }

@@ -16,13 +16,13 @@ import com.melbedor.common.AppResources;
 import com.melbedor.common.util.TriangleInterpolator;
 
 public class MenuItem extends FrameLayout {
-    @BindView
+    @BindView(AppResources.IdRes.background_image_view)
     ImageView backgroundImageView;
-    @BindView
+    @BindView(AppResources.IdRes.icon_image_view)
     ImageView iconImageView;
-    @BindView
+    @BindView(AppResources.IdRes.menu_text_view)
     TextView menuTextView;
-    @BindView
+    @BindView(AppResources.IdRes.menu_hint_view)
     TextView menuHintView;
 
     /**

@@ -1,15 +1,15 @@
 package com.melbedor.common.ui.views;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Creates the binding that fills the annotated fields of a MenuItem.
  */
-public final class MenuItem_ViewBinder implements c_2<MenuItem> {
+public final class MenuItem_ViewBinder implements ViewBinder<MenuItem> {
   @Override
-  public Unbinder bind(b_2 finder, MenuItem target, Object source) {
+  public Unbinder bind(Finder finder, MenuItem target, Object source) {
     return new MenuItem_ViewBinding<>(target, finder, source);
   }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.melbedor.common.AppResources;
 
@@ -15,13 +15,24 @@ public class MenuItem_ViewBinding<T extends MenuItem> implements Unbinder {
    * Each of the four annotated fields is assigned the view with the matching id in item_menu. The
    * quoted text names the field being looked up.
    */
-  public MenuItem_ViewBinding(T target, b_2 finder, Object source) {
+  public MenuItem_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.backgroundImageView = finder.a(source, AppResources.IdRes.background_image_view, "field 'backgroundImageView'", ImageView.class);
-    target.iconImageView = finder.a(source, AppResources.IdRes.icon_image_view, "field 'iconImageView'", ImageView.class);
-    target.menuTextView = finder.a(source, AppResources.IdRes.menu_text_view, "field 'menuTextView'", TextView.class);
-    target.menuHintView = finder.a(source, AppResources.IdRes.menu_hint_view, "field 'menuHintView'", TextView.class);
+    target.backgroundImageView = finder.findRequiredViewAsType(source, AppResources.IdRes.background_image_view, "field 'backgroundImageView'", ImageView.class);
+    target.iconImageView = finder.findRequiredViewAsType(source, AppResources.IdRes.icon_image_view, "field 'iconImageView'", ImageView.class);
+    target.menuTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.menu_text_view, "field 'menuTextView'", TextView.class);
+    target.menuHintView = finder.findRequiredViewAsType(source, AppResources.IdRes.menu_hint_view, "field 'menuHintView'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.backgroundImageView = null;
+    target.iconImageView = null;
+    target.menuTextView = null;
+    target.menuHintView = null;
+    this.target = null;
+  }
 }

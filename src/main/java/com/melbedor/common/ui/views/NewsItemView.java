@@ -16,13 +16,13 @@ import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.AppUtils2;
 
 public class NewsItemView extends FrameLayout {
-    @BindView
+    @BindView(AppResources.IdRes.item_image_view)
     ImageProgressView itemImageView;
-    @BindView
+    @BindView(AppResources.IdRes.user_name_text_view)
     TextView userNameTextView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_info)
     TextView prizeInfoTextView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_date_text_view)
     TextView prizeDateTextView;
     private SteamLotteryRecentResultData prize;
 

@@ -69,16 +69,16 @@ public class NewsPager extends ViewPager implements CancelChecker {
     private void setUp() {
         setAdapter(adapter);
 
-        a(new f() {
+        addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Saves the newest createTime actually paged to, so the next first load skips news
             // already seen here. Also fetches more when fewer than five items remain ahead.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (latestTime < items.get(position).createTime.getTime()) {
                     latestTime = items.get(position).createTime.getTime();
                     Prefs.putLong("news_last_time", items.get(position).createTime.getTime());
@@ -92,7 +92,7 @@ public class NewsPager extends ViewPager implements CancelChecker {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -32,21 +32,21 @@ import com.melbedor.common.util.SnackbarUtils;
 import java.util.HashSet;
 
 public class PrizeCardView extends FrameLayout {
-    @BindView
+    @BindView(AppResources.IdRes.prize_description_text_view)
     TextView descriptionTextView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_title_text_view)
     TextView titleTextView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_image_view)
     ImageProgressView imageView;
-    @BindView
+    @BindView(AppResources.IdRes.withdraw_button)
     Button disenchantButton;
-    @BindView
+    @BindView(AppResources.IdRes.main_prize_layout)
     View mainView;
-    @BindView
+    @BindView(AppResources.IdRes.prize_empty_text_view)
     TextView emptyTextView;
-    @BindView
+    @BindView(AppResources.IdRes.withdraw_layout)
     ViewGroup disenchantLayout;
-    @BindView
+    @BindView(AppResources.IdRes.withdraw_progress_bar)
     ProgressBar progressBar;
 
     private View.OnClickListener closeListener;
