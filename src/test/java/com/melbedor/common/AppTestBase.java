@@ -82,6 +82,12 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    protected static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
     protected static void click(View view) {
         assertTrue("clicked view is shown", view.isShown());
         view.performClick();
