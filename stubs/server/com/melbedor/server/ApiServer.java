@@ -486,20 +486,7 @@ public class ApiServer {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (prize.marketName != null) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", nextItemId++);
-            item.put("steamItemType", "Item");
-            item.put("marketName", prize.marketName);
-            item.put("iconUrl", "http://127.0.0.1/icon/" + item.get("id") + ".png");
-            item.put("nameColor", "FFC107");
-            item.put("type", prize.type);
-            item.put("state", "IN_USER_INVENTORY");
-            item.put("transferError", "NO_ERROR");
-            item.put("erasePayment", prize.erasePayment);
-            item.put("receivedTime", System.currentTimeMillis());
-            item.put("extra", "G2A_CODE".equals(prize.type) ? "CODE-" + item.get("id") : null);
-            user.inventory.add(item);
-            data.put("item", item);
+            data.put("item", addItem(user, prize.marketName, prize.type, prize.erasePayment));
             data.put("prizePayment", 0L);
         } else {
             user.balance += prize.coins;
@@ -519,6 +506,24 @@ public class ApiServer {
         data.put("info", lotteryInfo(user));
         data.put("userBalance", user.balance);
         return data;
+    }
+
+    /** Puts a won item into the user's inventory. */
+    public synchronized Map<String, Object> addItem(User user, String marketName, String type, long erasePayment) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", nextItemId++);
+        item.put("steamItemType", "Item");
+        item.put("marketName", marketName);
+        item.put("iconUrl", "http://127.0.0.1/icon/" + item.get("id") + ".png");
+        item.put("nameColor", "FFC107");
+        item.put("type", type);
+        item.put("state", "IN_USER_INVENTORY");
+        item.put("transferError", "NO_ERROR");
+        item.put("erasePayment", erasePayment);
+        item.put("receivedTime", System.currentTimeMillis());
+        item.put("extra", "G2A_CODE".equals(type) ? "CODE-" + item.get("id") : null);
+        user.inventory.add(item);
+        return item;
     }
 
     private Object activity(boolean jackpotOnly) {
