@@ -46,18 +46,18 @@ public class UserTermsActivity_ViewBinding<T extends UserTermsActivity> implemen
         });
     }
 
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.webView = null;
-    target.acceptButton = null;
+        target.webView = null;
+        target.acceptButton = null;
 
-    acceptButtonView.setOnClickListener(null);
-    acceptButtonView = null;
-    declineButtonView.setOnClickListener(null);
-    declineButtonView = null;
-    this.target = null;
-  }
+        acceptButtonView.setOnClickListener(null);
+        acceptButtonView = null;
+        declineButtonView.setOnClickListener(null);
+        declineButtonView = null;
+        this.target = null;
+    }
 }

@@ -60,26 +60,26 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
         });
     }
 
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.mainView = null;
-    target.descriptionTextView = null;
-    target.titleTextView = null;
-    target.emptyTextView = null;
-    target.disenchantLayout = null;
-    target.progressBar = null;
-    target.disenchantButton = null;
-    target.imageView = null;
+        target.mainView = null;
+        target.descriptionTextView = null;
+        target.titleTextView = null;
+        target.emptyTextView = null;
+        target.disenchantLayout = null;
+        target.progressBar = null;
+        target.disenchantButton = null;
+        target.imageView = null;
 
-    disenchantView.setOnClickListener(null);
-    disenchantView = null;
-    closeView.setOnClickListener(null);
-    closeView = null;
-    tryAgainView.setOnClickListener(null);
-    tryAgainView = null;
-    this.target = null;
-  }
+        disenchantView.setOnClickListener(null);
+        disenchantView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        tryAgainView.setOnClickListener(null);
+        tryAgainView = null;
+        this.target = null;
+    }
 }
