@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.text.Spanned;
 import android.widget.EditText;
@@ -37,14 +36,6 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity activity = launch(MainActivity.class).get();
         click(activity.findViewById(menuItem));
         return activity;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
     }
 
     private void save(MainActivity activity, String url, int expected) throws Exception {

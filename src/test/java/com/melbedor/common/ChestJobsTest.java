@@ -1,7 +1,6 @@
 package com.melbedor.common;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -63,10 +62,6 @@ public class ChestJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void lotteryInfoShowsChestsOrWarnings() throws Exception {
         server.addChest("570", "Second chest", 2000L);
@@ -90,8 +85,7 @@ public class ChestJobsTest extends AppTestBase {
         activity = chests("full");
         assertTrue(text(activity, R.id.warn_text_view).startsWith("Your inventory is full"));
         click(activity.findViewById(R.id.warn_text_view));
-        Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-        assertEquals(InventoryFragment.class, top.getClass());
+        assertEquals(InventoryFragment.class, top(activity).getClass());
     }
 
     @Test

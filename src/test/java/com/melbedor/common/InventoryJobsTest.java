@@ -3,7 +3,6 @@ package com.melbedor.common;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,10 +50,6 @@ public class InventoryJobsTest extends AppTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
     }
 
     @Test
@@ -108,7 +103,7 @@ public class InventoryJobsTest extends AppTestBase {
                 "Done", "TRANSFERRED", "Failed", "TRANSFER_FAILED");
         server.addItem(user, "Code", "G2A_CODE", 0);
         click(row(activity, 0).findViewById(R.id.main_view));
-        assertEquals(activity.getString(R.string.disenchant_format, "2 {fa-gg-circle}"), text(activity.getWindow().getDecorView(), R.id.disenchant_button));
+        assertEquals(activity.getString(R.string.disenchant_format, "2 {fa-gg-circle}"), text(activity, R.id.disenchant_button));
         click(row(activity, 1).findViewById(R.id.main_view));
         assertEquals(activity.getString(R.string.item_in_transfer), snackbar(activity));
         ShadowLooper.idleMainLooper(4000, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -116,10 +111,10 @@ public class InventoryJobsTest extends AppTestBase {
         assertEquals(activity.getString(R.string.item_transferred), snackbar(activity));
 
         click(activity.findViewById(R.id.selected_all_button));
-        assertEquals(activity.getString(R.string.deselect_all), text(activity.getWindow().getDecorView(), R.id.selected_all_button));
-        assertEquals(activity.getString(R.string.disenchant_format, "4 {fa-gg-circle}"), text(activity.getWindow().getDecorView(), R.id.disenchant_button));
+        assertEquals(activity.getString(R.string.deselect_all), text(activity, R.id.selected_all_button));
+        assertEquals(activity.getString(R.string.disenchant_format, "4 {fa-gg-circle}"), text(activity, R.id.disenchant_button));
         click(activity.findViewById(R.id.selected_all_button));
-        assertEquals(activity.getString(R.string.select_all), text(activity.getWindow().getDecorView(), R.id.selected_all_button));
+        assertEquals(activity.getString(R.string.select_all), text(activity, R.id.selected_all_button));
     }
 
     @Test
@@ -194,7 +189,8 @@ public class InventoryJobsTest extends AppTestBase {
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(SupportFragment.class, top(activity).getClass());
         activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
+        MainActivity screen = activity;
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.inventory_recycler_view)).findViewHolderForAdapterPosition(1) != null);
 
         click(row(activity, 1).findViewById(R.id.warn_image_view));
         assertEquals(activity.getString(R.string.user_inventory_private), dialogText());

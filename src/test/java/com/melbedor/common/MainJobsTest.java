@@ -1,7 +1,6 @@
 package com.melbedor.common;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,10 +35,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MainJobsTest extends AppTestBase {
-
-    private static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-    }
 
     @Test
     public void balanceShownAndUpdatedAndResumeReloads() throws Exception {
