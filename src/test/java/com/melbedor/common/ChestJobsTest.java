@@ -1,6 +1,7 @@
 package com.melbedor.common;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -8,12 +9,16 @@ import android.widget.TextView;
 
 import com.melbedor.common.models.LoginData;
 import com.melbedor.common.ui.activity.MainActivity;
+import com.melbedor.common.ui.fragment.ChestFragment;
 import com.melbedor.common.ui.fragment.InventoryFragment;
+import com.melbedor.common.util.FragmentNavigator;
 import com.melbedor.server.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +116,42 @@ public class ChestJobsTest extends AppTestBase {
         open(activity, true);
         assertEquals(activity.getString(R.string.unfortunately_no_prize), text(activity, R.id.prize_description_text_view));
         assertTrue(activity.findViewById(R.id.prize_empty_text_view).isShown());
+
+        server.prizes.set(0, new ApiServer.Prize("Game key", "G2A_CODE", 0, 0, 1));
+        close(activity, R.id.close_button);
+        open(activity, true);
+        List<Map<String, Object>> won = server.userByIdentity("google:open").inventory;
+        assertEquals(activity.getString(R.string.your_prize_g2a_code, won.get(won.size() - 1).get("extra")),
+                text(activity, R.id.prize_description_text_view));
+    }
+
+    @Test
+    public void chestsReloadOnReturnAndShowFailure() throws Exception {
+        signIn("bare");
+        MainActivity bare = launch(MainActivity.class).get();
+        FragmentNavigator.showFragment(bare, new ChestFragment());
+        ShadowLooper.idleMainLooper();
+        assertTrue(bare.findViewById(R.id.chest_switcher).isShown());
+
+        server.addChest("570", "Second chest", 2000L);
+        MainActivity activity = chests("return");
+        FragmentNavigator.showFragment(activity, new InventoryFragment());
+        ShadowLooper.idleMainLooper();
+        server.chests.get("0").put("lotteryExpense", 3000L);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> !activity.findViewById(R.id.main_progress_bar).isShown());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.chests_pager)).getAdapter().getCount());
+        assertTrue(text(activity, R.id.chest_price_text_view).startsWith("30 "));
+
+        signIn("offline");
+        MainActivity offline = launch(MainActivity.class).get();
+        server.stop();
+        click(offline.findViewById(R.id.chest_menu_item));
+        waitFor(() -> offline.findViewById(R.id.warn_text_view).isShown());
+        assertEquals(offline.getString(R.string.connections_problem), text(offline, R.id.warn_text_view));
+        assertFalse(offline.findViewById(R.id.main_progress_bar).isShown());
+        server.start(18480);
     }
 
     @Test

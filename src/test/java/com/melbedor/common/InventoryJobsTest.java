@@ -13,6 +13,7 @@ import com.melbedor.common.ui.fragment.FaqFragment;
 import com.melbedor.common.ui.fragment.InventoryFragment;
 import com.melbedor.common.ui.fragment.ProfileFragment;
 import com.melbedor.common.ui.fragment.SupportFragment;
+import com.melbedor.common.ui.views.ImageProgressView;
 import com.melbedor.common.util.Prefs;
 import com.melbedor.server.ApiServer;
 
@@ -66,6 +67,13 @@ public class InventoryJobsTest extends AppTestBase {
         assertTrue(text(row(activity, 0), R.id.expire_date_text_view).matches("8\\d min to accept"));
         assertEquals(activity.getString(R.string.transfer_failed), text(row(activity, 1), R.id.state_text_view));
         assertTrue(row(activity, 1).findViewById(R.id.warn_image_view).isShown());
+        click(row(activity, 1).findViewById(R.id.warn_image_view));
+        assertEquals(activity.getString(R.string.trade_offer_timeout), dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        ImageProgressView.CircularProgressDrawable progress = ((ImageProgressView) row(activity, 0)
+                .findViewById(R.id.loot_image_view)).new CircularProgressDrawable();
+        progress.setLevel(5000);
+        assertEquals(50f, (Float) field(progress, "progress"), 0);
         assertEquals(activity.getString(R.string.transferred), text(row(activity, 2), R.id.state_text_view));
         assertEquals("Inventory 2/10", activity.getSupportActionBar().getTitle().toString());
         assertTrue(activity.findViewById(R.id.warn_layout).isShown());
@@ -95,6 +103,14 @@ public class InventoryJobsTest extends AppTestBase {
         waitFor(() -> activity.getString(R.string.failed_to_refresh).equals(snackbar(activity)));
         assertEquals(2, list.getAdapter().getItemCount());
         server.start(18480);
+
+        synchronized (server) {
+            user.inventory.clear();
+        }
+        pull.onRefresh();
+        waitFor(() -> activity.findViewById(R.id.empty_layout).isShown());
+        assertFalse(list.isShown());
+        assertFalse(activity.findViewById(R.id.child_buttons_layout).isShown());
     }
 
     @Test
@@ -131,6 +147,18 @@ public class InventoryJobsTest extends AppTestBase {
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.inventory_recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals("Inventory 1/10", activity.getSupportActionBar().getTitle().toString());
         assertTrue(((TextView) field(activity, "balanceView")).getText().toString().startsWith("2 "));
+
+        // Leaving before the answer arrives: the answer no longer reaches the screen.
+        click(row(activity, 0).findViewById(R.id.main_view));
+        click(activity.findViewById(R.id.disenchant_button));
+        synchronized (server) {
+            click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            activity.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        waitFor(() -> user.inventory.isEmpty());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -89,6 +89,10 @@ public class MainJobsTest extends AppTestBase {
         waitFor(() -> again.findViewById(R.id.news_pager).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.jackpot_view).getVisibility());
         assertEquals(0, again.findViewById(R.id.menu_layout).getPaddingBottom());
+        // The one new result is already shown, so the next rotation hides the switcher.
+        ((java.util.TimerTask) field(again.findViewById(R.id.jackpot_view), "rotateTask")).run();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, again.findViewById(R.id.jackpot_view).getVisibility());
     }
 
     @Test

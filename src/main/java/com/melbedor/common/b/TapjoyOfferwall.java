@@ -24,14 +24,14 @@ import java.util.Hashtable;
  */
 public class TapjoyOfferwall implements TJPlacementListener, TJSetUserIDListener {
 
-    private TJPlacement placement;
+    private volatile TJPlacement placement;
     private OfferwallCallback listener;
     /**
      * Bound to the Looper of the constructing thread, which therefore must have one. Listener
      * calls are posted there rather than made on the SDK callback thread.
      */
     private Handler handler = new Handler();
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     public void showOffers() {
         MetricsTracker.trackEvent("Tapjoy show offers");

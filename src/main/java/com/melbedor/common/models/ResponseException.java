@@ -9,6 +9,7 @@ import com.melbedor.common.util.AppUtils2;
 import com.melbedor.common.util.SupportConstants;
 
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Server error descriptor. type is compared with the constants ignoring case.
@@ -50,7 +51,7 @@ public class ResponseException {
         }
 
         // Upper-casing lets lowercase types match the constants, e.g. "ip_banned".
-        switch (exception.type.toUpperCase()) {
+        switch (exception.type.toUpperCase(Locale.ROOT)) {
             case ACCOUNT_BANNED_EXCEPTION:
             case IP_BANNED_EXCEPTION:
             case GAME_NAME_BANNED_EXCEPTION:

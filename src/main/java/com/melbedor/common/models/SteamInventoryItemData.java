@@ -43,4 +43,9 @@ public class SteamInventoryItemData {
     public boolean equals(Object o) {
         return (o instanceof SteamInventoryItemData) && (((SteamInventoryItemData) o)).id == this.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

@@ -65,14 +65,18 @@ public class AppUtils {
         runOnWorkerDelayed(runnable, 0);
     }
 
-    public static void runOnWorkerDelayed(final Runnable runnable, long delayMillis) {
+    public static synchronized void runOnWorkerDelayed(final Runnable runnable, long delayMillis) {
         // Starts a new thread when none exists yet or the previous one has died.
         if (workerThread == null || !workerThread.isAlive()) {
             workerThread = new WorkerThread();
             workerThread.start();
             try {
-                // Give the new thread time to create its handler.
-                Thread.sleep(100);
+                // Waits until the new thread has created its handler.
+                synchronized (workerThread) {
+                    while (workerThread.handler == null) {
+                        workerThread.wait();
+                    }
+                }
             } catch (Exception e) {
             }
         }
@@ -99,8 +103,11 @@ public class AppUtils {
         public void run() {
             Looper.prepare();
 
-            if (handler == null) {
-                handler = new Handler(Looper.myLooper());
+            synchronized (this) {
+                if (handler == null) {
+                    handler = new Handler(Looper.myLooper());
+                }
+                notifyAll();
             }
 
             Looper.loop();

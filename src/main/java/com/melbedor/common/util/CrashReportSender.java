@@ -93,14 +93,14 @@ public class CrashReportSender implements org.acra.sender.ReportSender {
     }
 
     /**
-     * Any exception while building or sending the request is swallowed, and then userCallback
-     * never fires.
+     * A report made with no user profile goes without a user id. Any exception while building or
+     * sending the request is swallowed, and userCallback then gets the plain text.
      */
     private void sendReport(Context context, final String html, final String text) {
         String userId = null;
         try {
             UserProfile profile = UserProfile.getInstance();
-            userId = profile.userId;
+            userId = profile != null ? profile.userId : null;
 
             CasesApi.getPublicApi().crashReport(html, userId).enqueue(new ApiCallback<ReportResponse>() {
                 @Override
@@ -123,6 +123,9 @@ public class CrashReportSender implements org.acra.sender.ReportSender {
                 }
             });
         } catch (Exception ex) {
+            if (userCallback != null) {
+                userCallback.onResult(text);
+            }
         }
     }
 

@@ -9,19 +9,19 @@ public class SnackbarUtils {
      */
     public static void showLongSnackbar(View v, int id) {
         if (v != null) {
-            Snackbar.make(v, id, -1).show();
+            Snackbar.make(v, id, Snackbar.LENGTH_LONG).show();
         }
     }
 
     public static void showLongSnackbarText(View v, String text) {
         if (v != null) {
-            Snackbar.make(v, text, -1).show();
+            Snackbar.make(v, text, Snackbar.LENGTH_LONG).show();
         }
     }
 
     public static void showShortSnackbar(View v, int id) {
         if (v != null) {
-            Snackbar.make(v, id, 0).show();
+            Snackbar.make(v, id, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

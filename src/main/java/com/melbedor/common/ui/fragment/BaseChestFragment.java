@@ -141,8 +141,9 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The balance is checked only at touch start, against this chest's price.
-                    if (userBalance < appInfo.lotteryExpense) {
+                    // The balance is checked only at touch start, against this chest's price; with no
+                    // appInfo the price is unknown and the server decides.
+                    if (appInfo != null && userBalance < appInfo.lotteryExpense) {
                         if (offerwallListener != null && offerwallListener.isContentReady()) {
                             Snackbar.make(getView(), AppResources.StringRes.not_enough_money, Snackbar.LENGTH_LONG)
                                     .setAction(AppResources.StringRes.do_tasks, new View.OnClickListener() {
@@ -242,7 +243,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
                 // this chest's.
                 if (result.info != null && result.info.info != null && result.info.info.containsKey("0")) {
                     SteamAppInfo newInfo = result.info.info.get("0");
-                    if (newInfo.appId.equals(appInfo.appId)) {
+                    if (appInfo != null && newInfo.appId.equals(appInfo.appId)) {
                         appInfo = newInfo;
                         updatePriceAndTitle();
                     }
@@ -371,10 +372,14 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
     }
 
     /**
-     * The null checks cover calls made before the views are bound. A null name falls back to the
+     * The null checks cover calls made before the views are bound, and a chest resumed with no
+     * appInfo and no saved copy, which keeps the views as laid out. A null name falls back to the
      * random_chest title.
      */
     public void updatePriceAndTitle() {
+        if (appInfo == null) {
+            return;
+        }
         if (priceTextView != null) {
             priceTextView.setText(AppUtils2.formatCoins(appInfo.lotteryExpense.longValue()));
         }

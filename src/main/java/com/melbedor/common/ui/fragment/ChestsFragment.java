@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Html;
@@ -64,6 +65,15 @@ public class ChestsFragment extends BaseLayoutFragment {
 
         if (fragments == null) {
             fragments = new ArrayList<>();
+        } else {
+            // A recreated view loads the chests again, so the pages of the last load leave the
+            // child manager and the list, and the adapter shows the new ones.
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (BaseChestFragment fragment : fragments) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNow();
+            fragments.clear();
         }
 
         // Tabs and pages are added in the same loop, so tab i matches page i; both follow the
@@ -200,6 +210,10 @@ public class ChestsFragment extends BaseLayoutFragment {
 
             @Override
             public void onError(String errorMessage, String code) {
+                mainProgressBar.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                warnTextView.setText(errorMessage);
+                warnTextView.setOnClickListener(null);
             }
         });
     }

@@ -134,6 +134,9 @@ public class InventoryFragment extends BaseLayoutFragment {
      */
     private void showInventory(SteamInventoryResponse response) {
         if (response.data == null || response.data.size() == 0) {
+            // A refresh can empty a shown list, so the list and its buttons are hidden too.
+            recyclerView.setVisibility(View.GONE);
+            buttonsLayout.setVisibility(View.GONE);
             this.emptyLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setEnabled(false);
         } else {
@@ -169,7 +172,7 @@ public class InventoryFragment extends BaseLayoutFragment {
             // path shows them again.
             this.progressBar.setVisibility(View.VISIBLE);
             buttonsLayout.setVisibility(View.GONE);
-            CasesApi.getApi().disenchant(request).enqueue(new ApiCallback<DisenchantResponse>() {
+            CasesApi.getApi().disenchant(request).enqueue(new ApiCallback<DisenchantResponse>(this) {
                 @Override
                 public void onSuccess(DisenchantResponse response) {
                     InventoryFragment.this.progressBar.setVisibility(View.GONE);
@@ -427,6 +430,7 @@ public class InventoryFragment extends BaseLayoutFragment {
                             items.get(i).selected = false;
                         }
                         adapter.notifyDataSetChanged();
+                        updateSelectedTotal();
                     }
                     MetricsTracker.trackEvent("Inventory withdraw success");
                     SnackbarUtils.showShortSnackbar(getView(), AppResources.StringRes.success_withdraw);
@@ -589,13 +593,16 @@ public class InventoryFragment extends BaseLayoutFragment {
                         expireTextView.setText(getString(AppResources.StringRes.you_have_for_trade, diffInMinutes));
                     } else {
                         // Writes the state into the shared item, so the state switch below and
-                        // later selection checks see TRANSFER_FAILED.
+                        // later selection checks see TRANSFER_FAILED; the warning icon explains it
+                        // as a trade offer timeout.
                         data.state = SteamInventoryItemState.TRANSFER_FAILED;
+                        data.transferError = SteamInventoryItemTransferErrorType.TRADE_OFFER_TIMEOUT;
                         expireTextView.setVisibility(View.GONE);
                     }
                 } else {
                     // An offer with no expiry time is treated as failed in the same way.
                     data.state = SteamInventoryItemState.TRANSFER_FAILED;
+                    data.transferError = SteamInventoryItemTransferErrorType.TRADE_OFFER_TIMEOUT;
                     expireTextView.setVisibility(View.GONE);
                 }
             } else {

@@ -83,6 +83,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
             } catch (IOException e) {
                 showLoginForm();
                 MetricsTracker.trackError(e);
+                return;
             }
 
             MetricsTracker.trackEvent("Google auth success");
@@ -224,6 +225,13 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view creation connects a new client, so this view's client is released with it.
+        googleApiClient.disconnect();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -285,13 +293,13 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     }
 
     /**
-     * Null and unsuccessful results both show the failure snackbar. Only the unsuccessful path
-     * restores the form.
+     * Null and unsuccessful results both show the failure snackbar and restore the form.
      */
     private void handleGoogleResult(GoogleSignInResult gResult) {
         if (gResult == null) {
             MetricsTracker.trackFailure("Google login", "result is null");
             SnackbarUtils.showLongSnackbar(getView(), AppResources.StringRes.google_login_failed);
+            showLoginForm();
             return;
         }
 
@@ -366,8 +374,8 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
     }
 
     /**
-     * Only onSuccess continues to the server. Cancel and error just show a message and leave the
-     * current view state as it is.
+     * Only onSuccess continues to the server. Cancel and error show a message and the form, which
+     * a resumed login had hidden.
      */
     private void initFacebookCallbacks() {
         callbackManager = CallbackManager.Factory.create();
@@ -377,12 +385,14 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
                     @Override
                     public void onCancel() {
                         SnackbarUtils.showLongSnackbarText(getView(), "Login Cancel");
+                        showLoginForm();
                     }
 
                     @Override
                     public void onError(FacebookException exception) {
                         MetricsTracker.trackError(exception);
                         SnackbarUtils.showLongSnackbarText(getView(), "Login Failed");
+                        showLoginForm();
                     }
 
                     @Override

@@ -89,8 +89,9 @@ public class ImageProgressView extends SimpleDraweeView {
 
         @Override
         protected boolean onLevelChange(int level) {
-            // The level is stored as the percentage and the drawable is redrawn.
-            progress = level;
+            // The level runs from 0 to 10000; it is stored as the percentage and the drawable is
+            // redrawn.
+            progress = level / 100f;
             invalidateSelf();
             return true;
         }

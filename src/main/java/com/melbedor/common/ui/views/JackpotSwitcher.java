@@ -126,10 +126,11 @@ public class JackpotSwitcher extends ViewSwitcher {
         animate().alpha(1).setListener(null);
 
         newsList = list;
-        // The head entry goes into the first child now and is recorded as viewed. It stays at the
-        // head of newsList, which RotateTask consumes.
+        // The head entry goes into the first child now, is recorded as viewed and leaves newsList,
+        // which RotateTask consumes.
         firstView.setData(newsList.get(0));
         Prefs.putLong("jackpot_news_last_time", newsList.get(0).createTime.getTime());
+        newsList.remove(0);
 
         // Restarting makes the seven-second interval count from this data set.
         stopTimer();

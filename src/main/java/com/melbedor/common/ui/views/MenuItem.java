@@ -41,6 +41,7 @@ public class MenuItem extends FrameLayout {
         final int iconResId = ta.getResourceId(AppResources.StyleableRes.MenuItem_menu_icon,
                 0);
         final String labelText = ta.getString(AppResources.StyleableRes.MenuItem_menu_label);
+        ta.recycle();
 
         iconImageView.setImageResource(iconResId);
         menuTextView.setText(labelText);

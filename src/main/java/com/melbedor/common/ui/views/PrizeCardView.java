@@ -142,19 +142,21 @@ public class PrizeCardView extends FrameLayout {
 
             titleTextView.setText(AppResources.StringRes.congratulations);
             String str;
+            String prizeName;
 
-            if (prize.type != SteamInventoryItemType.G2A_CODE) {
-                prize.extra = "";
-                str = getResources().getString(AppResources.StringRes.your_prize_g2a_code, prize.extra);
+            // A code prize shows its code, any other prize its market name.
+            if (prize.type == SteamInventoryItemType.G2A_CODE) {
+                prizeName = prize.extra != null ? prize.extra : "";
+                str = getResources().getString(AppResources.StringRes.your_prize_g2a_code, prizeName);
             } else {
+                prizeName = prize.marketName;
                 str = getResources().getString(AppResources.StringRes.your_prize, prize.marketName);
             }
 
-            str = getResources().getString(AppResources.StringRes.your_prize, prize.marketName);
-            // Colors the market name inside the text with the prize's nameColor.
+            // Colors the shown name inside the text with the prize's nameColor.
             Spannable wordtoSpan = new SpannableString(str);
             wordtoSpan.setSpan(new ForegroundColorSpan(AppUtils.parseColor(prize.nameColor))
-                    , str.indexOf(prize.marketName), str.indexOf(prize.marketName) + prize.marketName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    , str.indexOf(prizeName), str.indexOf(prizeName) + prizeName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionTextView.setText(wordtoSpan);
 
             imageView.setImageURI(prize.iconUrl);
