@@ -72,7 +72,7 @@ public class ChestsFragment extends BaseLayoutFragment {
             for (BaseChestFragment fragment : fragments) {
                 transaction.remove(fragment);
             }
-            transaction.commitNow();
+            transaction.commitNowAllowingStateLoss();
             fragments.clear();
         }
 
