@@ -6,7 +6,7 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 import com.melbedor.common.util.CrashReportSender;
 import com.melbedor.common.util.MetricsTracker;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.SupportConstants;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
@@ -59,7 +59,7 @@ public class CasesApplication extends Application {
         PushManager.getInstance(this).registerForPushNotifications();
 
         MetricsTracker.init();
-        AppUtils2.fetchAdvertisingId();
+        AppUtils.fetchAdvertisingId();
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         com.facebook.appevents.AppEventsLogger.activateApp(this);

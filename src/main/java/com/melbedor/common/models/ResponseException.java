@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.melbedor.common.AppResources;
 import com.melbedor.common.CasesApplication;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.SupportConstants;
 
 import java.util.Date;
@@ -63,7 +63,7 @@ public class ResponseException {
                 if (exception.expireTime != null) {
                     return context.getString(AppResources.StringRes.event_emulator_detected_expire, SupportConstants.supportEmail,
                             context.getString(AppResources.StringRes.app_name),
-                            AppUtils2.dateFormat.format(exception.expireTime));
+                            AppUtils.dateFormat.format(exception.expireTime));
                 } else {
                     return context.getString(AppResources.StringRes.event_emulator_detected, SupportConstants.supportEmail);
                 }

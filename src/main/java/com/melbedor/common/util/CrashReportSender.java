@@ -149,7 +149,7 @@ public class CrashReportSender implements org.acra.sender.ReportSender {
         if (tjLog == null) {
             tjLog = new ArrayList();
         }
-        tjLog.add(AppUtils2.dateFormat.format(new Date()) + " " + str);
+        tjLog.add(AppUtils.dateFormat.format(new Date()) + " " + str);
     }
 
     public static StringBuilder appendSsLog(StringBuilder sb) {

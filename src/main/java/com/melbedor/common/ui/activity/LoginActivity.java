@@ -4,7 +4,7 @@ import com.melbedor.common.AppResources;
 import com.melbedor.common.a.BannedEvent;
 import com.melbedor.common.ui.fragment.IntroFragment;
 import com.melbedor.common.ui.fragment.LoginFragment;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.FragmentNavigator;
 import com.melbedor.common.util.Prefs;
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 		// This activity finishes before help opens, so going back from help does not return to
 		// login.
 		finish();
-		AppUtils2.openHelp();
+		AppUtils.openHelp();
 	}
 
 	@Override

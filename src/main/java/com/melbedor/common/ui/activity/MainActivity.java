@@ -22,7 +22,6 @@ import com.melbedor.common.models.LoginData;
 import com.melbedor.common.models.UserProfile;
 import com.melbedor.common.ui.fragment.MainFragment;
 import com.melbedor.common.util.AppUtils;
-import com.melbedor.common.util.AppUtils2;
 import com.melbedor.common.util.BuildConfigReader;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.FragmentNavigator;
@@ -78,13 +77,13 @@ public class MainActivity extends BaseActivity {
 	@Subscribe
 	public void onBalanceChanged(TimestampEvent event) {
 		// The event's timestamp value is shown as the coin count.
-		balanceView.setText(AppUtils2.formatCoins(event.timestamp));
+		balanceView.setText(AppUtils.formatCoins(event.timestamp));
 	}
 
 	@Subscribe
 	public void onBannedEvent(BannedEvent bannedEvent) {
 		finish();
-		AppUtils2.openHelp();
+		AppUtils.openHelp();
 	}
 
 	@Override
@@ -102,7 +101,7 @@ public class MainActivity extends BaseActivity {
 		// A new view is built each time the menu is created, and balanceView then points at the
 		// newest one.
 		balanceView = new IconTextView(this);
-		balanceView.setText(AppUtils2.formatCoins(UserProfile.getInstance().balance));
+		balanceView.setText(AppUtils.formatCoins(UserProfile.getInstance().balance));
 		// Padding is 8dp on three sides and 16dp on the right.
 		final int padding = AppUtils.dpToPx(8);
 		balanceView.setTextColor(getResources().getColor(AppResources.ColorRes.white));
@@ -152,7 +151,7 @@ public class MainActivity extends BaseActivity {
 	public void onSessionExpired(SessionExpiredEvent event) {
 		finish();
 		// Finishes first so this screen is not left on the back stack after logout.
-		AppUtils2.logout(this);
+		AppUtils.logout(this);
 	}
 
 

@@ -29,7 +29,7 @@ import com.melbedor.common.b.TapjoyOfferwall;
 import com.melbedor.common.ui.views.ImageProgressView;
 import com.melbedor.common.ui.views.PrizeCardView;
 import com.melbedor.common.util.AnimationEndListener;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.MetricsTracker;
 import com.melbedor.common.util.Prefs;
@@ -381,7 +381,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
             return;
         }
         if (priceTextView != null) {
-            priceTextView.setText(AppUtils2.formatCoins(appInfo.lotteryExpense.longValue()));
+            priceTextView.setText(AppUtils.formatCoins(appInfo.lotteryExpense.longValue()));
         }
 
         if (chestTitle != null) {

@@ -37,7 +37,7 @@ import com.melbedor.common.models.UserProfile;
 import com.melbedor.common.models.WithdrawRequest;
 import com.melbedor.common.models.WithdrawResponse;
 import com.melbedor.common.ui.views.ImageProgressView;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.FragmentNavigator;
 import com.melbedor.common.util.MetricsTracker;
@@ -265,7 +265,7 @@ public class InventoryFragment extends BaseLayoutFragment {
             }
             // A zero sum, with nothing selected or only zero-value items, shows the plain label.
             if (total > 0) {
-                disenchantButton.setText(getString(AppResources.StringRes.disenchant_format, AppUtils2.formatCoins(total)));
+                disenchantButton.setText(getString(AppResources.StringRes.disenchant_format, AppUtils.formatCoins(total)));
             } else {
                 disenchantButton.setText(AppResources.StringRes.disenchant);
             }
@@ -414,7 +414,7 @@ public class InventoryFragment extends BaseLayoutFragment {
                 @Override
                 public void onSuccess(WithdrawResponse response) {
                     // The dialog is shown on every success, whether or not a list comes back.
-                    AppUtils2.showWardDialog(getActivity(), response.maxWithdrawTimeMinutes);
+                    AppUtils.showWardDialog(getActivity(), response.maxWithdrawTimeMinutes);
                     if (response.data != null) {
                         MetricsTracker.logFacebookEventValue("fb_mobile_purchase", items.size());
                         // Replace local items with their updated versions from the server
@@ -608,7 +608,7 @@ public class InventoryFragment extends BaseLayoutFragment {
             } else {
                 expireTextView.setVisibility(View.GONE);
             }
-            dateTextView.setText(AppUtils2.dateFormat.format(data.receivedTime));
+            dateTextView.setText(AppUtils.dateFormat.format(data.receivedTime));
             if (data.type == SteamInventoryItemType.G2A_CODE) {
                 descriptionTextView.setText(data.extra);
             } else {

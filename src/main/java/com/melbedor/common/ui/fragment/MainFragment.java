@@ -20,7 +20,7 @@ import com.melbedor.common.b.TapjoyOfferwall;
 import com.melbedor.common.ui.views.JackpotSwitcher;
 import com.melbedor.common.ui.views.MenuItem;
 import com.melbedor.common.ui.views.NewsPager;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.FragmentNavigator;
 import com.melbedor.common.util.MetricsTracker;
@@ -83,7 +83,7 @@ public class MainFragment extends BaseLayoutFragment {
             UserProfile.saveProfile(loginData.user);
             com.melbedor.common.models.LoginData.saveLoginDataInstance(loginData);
 
-            AppUtils2.handleEvents(getActivity(), loginData, MetricsTracker.getFacebookLogger());
+            AppUtils.handleEvents(getActivity(), loginData, MetricsTracker.getFacebookLogger());
         }
 
         @Override

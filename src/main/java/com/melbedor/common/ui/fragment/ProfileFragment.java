@@ -24,7 +24,7 @@ import com.melbedor.common.models.BonusCodeUseResponse;
 import com.melbedor.common.models.DeviceInfo;
 import com.melbedor.common.models.LoginData;
 import com.melbedor.common.models.UserProfile;
-import com.melbedor.common.util.AppUtils2;
+import com.melbedor.common.util.AppUtils;
 import com.melbedor.common.util.EventBusHelper;
 import com.melbedor.common.util.FragmentNavigator;
 import com.melbedor.common.util.MetricsTracker;
@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseLayoutFragment {
     void onLogoutClick() {
         MetricsTracker.trackClick("logout");
 
-        AppUtils2.logout(getActivity());
+        AppUtils.logout(getActivity());
     }
 
     @OnClick

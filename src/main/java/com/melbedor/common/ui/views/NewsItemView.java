@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.melbedor.common.AppResources;
 import com.melbedor.common.models.SteamLotteryRecentResultData;
 import com.melbedor.common.util.AppUtils;
-import com.melbedor.common.util.AppUtils2;
 
 public class NewsItemView extends FrameLayout {
     @BindView(AppResources.IdRes.item_image_view)
@@ -51,7 +50,7 @@ public class NewsItemView extends FrameLayout {
                     prizeWinText.indexOf(prize.prizeItemName) + prize.prizeItemName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         prizeInfoTextView.setText(spannable);
-        // The date is formatted with the shared AppUtils2.dateFormat.
-        prizeDateTextView.setText(AppUtils2.dateFormat.format(prize.createTime));
+        // The date is formatted with the shared AppUtils.dateFormat.
+        prizeDateTextView.setText(AppUtils.dateFormat.format(prize.createTime));
     }
 }

@@ -26,7 +26,6 @@ import com.melbedor.common.models.WithdrawRequest;
 import com.melbedor.common.models.WithdrawResponse;
 import com.melbedor.common.util.AnimationEndListener;
 import com.melbedor.common.util.AppUtils;
-import com.melbedor.common.util.AppUtils2;
 import com.melbedor.common.util.SnackbarUtils;
 
 import java.util.HashSet;
@@ -89,7 +88,7 @@ public class PrizeCardView extends FrameLayout {
                 disenchantButton.setAlpha(0.8f);
                 disenchantButton.setEnabled(false);
                 disenchantButton.setText(AppResources.StringRes.transfer_requested);
-                AppUtils2.showWardDialog(getContext(), response.maxWithdrawTimeMinutes);
+                AppUtils.showWardDialog(getContext(), response.maxWithdrawTimeMinutes);
             }
 
             @Override
@@ -170,7 +169,7 @@ public class PrizeCardView extends FrameLayout {
                 emptyTextView.setVisibility(View.GONE);
 
                 titleTextView.setText(AppResources.StringRes.congratulations);
-                descriptionTextView.setText(getResources().getString(AppResources.StringRes.your_prize, AppUtils2.formatCoins(prizeCoins)));
+                descriptionTextView.setText(getResources().getString(AppResources.StringRes.your_prize, AppUtils.formatCoins(prizeCoins)));
             } else {
                 imageView.setVisibility(View.GONE);
                 emptyTextView.setVisibility(View.VISIBLE);
