@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppTestBase {
         Prefs.putString("login_type", "google");
         click(activity.findViewById(R.id.logout_button));
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, Prefs.getString2("login_type"));
+        assertEquals(null, Prefs.getString("login_type"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class BackgroundJobsTest extends AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         new CampaignTrackingReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=friend"));
-        assertEquals("utm_source=friend", Prefs.getString2("play_referrer"));
+        assertEquals("utm_source=friend", Prefs.getString("play_referrer"));
         waitFor(() -> !server.tracking.isEmpty());
         assertEquals("utm_source=friend", server.tracking.get(0).get("ref"));
         assertEquals("a1b2c3", server.tracking.get(0).get("android_id"));

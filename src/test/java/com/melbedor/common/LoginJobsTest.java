@@ -93,8 +93,8 @@ public class LoginJobsTest extends AppTestBase {
         click(activity.findViewById(R.id.google_button));
         googleResult(activity, "token-1");
         assertEquals(MainActivity.class, nextScreen(activity));
-        assertEquals("Jane Doe", Prefs.getString2("google_name"));
-        assertEquals("google", Prefs.getString2("login_type"));
+        assertEquals("Jane Doe", Prefs.getString("google_name"));
+        assertEquals("google", Prefs.getString("login_type"));
         assertTrue(server.requests.get(0).matches("GET /dota-cases/auth\\?id_token=token-1&cloud_token=[^&]+&client_version=23"));
         assertTrue(server.requests.get(1).startsWith("GET /dota-cases/profile?id_token="));
         assertTrue(server.requests.get(2).startsWith("POST /dota-cases/login?id_token="));
@@ -107,7 +107,7 @@ public class LoginJobsTest extends AppTestBase {
         googleResult(activity, null);
         waitFor(() -> activity.findViewById(R.id.content_layout).isShown());
         assertEquals("The google token is missing", snackbar(activity));
-        assertNull(Prefs.getString2("login_type"));
+        assertNull(Prefs.getString("login_type"));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(MainActivity.class, nextScreen(activity));
         assertTrue(server.requests.get(0).startsWith("POST /dota-cases/auth {\"credentials\":"));
         assertTrue(server.requests.get(0).contains("\"fbToken\":\"fb-token\""));
-        assertEquals("facebook", Prefs.getString2("login_type"));
+        assertEquals("facebook", Prefs.getString("login_type"));
     }
 
     @Test

@@ -78,13 +78,13 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.jackpot_view).getVisibility() == View.VISIBLE);
         assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.news_pager_height),
                 activity.findViewById(R.id.menu_layout).getPaddingBottom());
-        assertTrue(Prefs.getLong2("news_last_time") > 0);
-        assertTrue(Prefs.getLong2("jackpot_news_last_time") > 0);
+        assertTrue(Prefs.getLong("news_last_time") > 0);
+        assertTrue(Prefs.getLong("jackpot_news_last_time") > 0);
         waitFor(() -> pager.getCurrentItem() == 1);
 
         MainActivity again = launch(MainActivity.class).get();
         long newest = ((Number) server.results.get(0).get("createTime")).longValue();
-        waitFor(() -> Prefs.getLong2("jackpot_news_last_time") == newest);
+        waitFor(() -> Prefs.getLong("jackpot_news_last_time") == newest);
         Thread.sleep(300);
         waitFor(() -> again.findViewById(R.id.news_pager).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.jackpot_view).getVisibility());
@@ -173,7 +173,7 @@ public class MainJobsTest extends AppTestBase {
         waitFor(second::isFinishing);
         Intent login = Shadows.shadowOf(second).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(null, Prefs.getString2("login_type"));
+        assertEquals(null, Prefs.getString("login_type"));
         assertNotEquals(0, server.requests.size());
     }
 }

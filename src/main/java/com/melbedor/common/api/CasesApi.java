@@ -200,8 +200,8 @@ public class CasesApi {
     public static Map<String, String> addReferrerParams(Map<String, String> params) {
         if (BuildConfigReader.getPartner() != null) {
             params.put("partner", BuildConfigReader.getPartner());
-        }else if (Prefs.getString2("play_referrer") != null) {
-            params.put("referrer", Prefs.getString2("play_referrer"));
+        }else if (Prefs.getString("play_referrer") != null) {
+            params.put("referrer", Prefs.getString("play_referrer"));
         }
         return params;
     }

@@ -104,7 +104,7 @@ public class DeviceInfo {
             }
         }
         // Read from stored preferences, not looked up here.
-        advertisingId = Prefs.getString2("advertisingId");
+        advertisingId = Prefs.getString("advertisingId");
         lang = getLang();
     }
 

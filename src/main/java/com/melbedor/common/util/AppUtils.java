@@ -154,7 +154,7 @@ public class AppUtils {
 
     public static final DateFormat dateFormat = DateFormat.getInstance();
 
-    public static String getString3(int resId) {
+    public static String getString(int resId) {
         return CasesApplication.getContext().getString(resId);
     }
 
@@ -225,13 +225,13 @@ public class AppUtils {
     }
 
     public static void showWardDialog(Context context, int waitTime) {
-        boolean dontShow = Prefs.getBoolean2("dont_show_ward_dialog");
+        boolean dontShow = Prefs.getBoolean("dont_show_ward_dialog");
         if (dontShow)
             return;
 
         final View view = View.inflate(context, R.layout.layout_checkboxes, null);
 
-        int count = Prefs.getInt2("info_dialog_last_show_count");
+        int count = Prefs.getInt("info_dialog_last_show_count");
         if (count <= 2) {
             view.findViewById(R.id.dont_show_checkbox).setVisibility(View.GONE);
         }
@@ -311,13 +311,13 @@ public class AppUtils {
     private static String formatWaitTime(int waitTime) {
         String waitTimeStr = null;
         if (waitTime < 100) {
-            waitTimeStr = String.valueOf(waitTime) + getString3(R.string.minutes);
+            waitTimeStr = String.valueOf(waitTime) + getString(R.string.minutes);
         } else {
             int hours = waitTime / 60;
             int mod = waitTime % 60;
             if (mod > 0)
                 hours++;
-            waitTimeStr = String.valueOf(hours) + getString3(R.string.hours);
+            waitTimeStr = String.valueOf(hours) + getString(R.string.hours);
         }
         return waitTimeStr;
     }

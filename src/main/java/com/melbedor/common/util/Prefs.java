@@ -35,7 +35,7 @@ public class Prefs {
         return result;
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPrefs().getString(key, null);
     }
 
@@ -87,20 +87,20 @@ public class Prefs {
     }
 
     /**
-     * A missing key reads as false. getInt2 likewise gives 0.
+     * A missing key reads as false. getInt likewise gives 0.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPrefs().getBoolean(key, false);
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getIntWithDefault(key, 0);
     }
 
     /**
      * A missing key reads as -1.
      */
-    public static Long getLong2(String key) {
+    public static Long getLong(String key) {
         return getPrefs().getLong(key, -1);
     }
 }

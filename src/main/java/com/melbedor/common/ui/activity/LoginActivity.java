@@ -23,7 +23,7 @@ public class LoginActivity extends BaseActivity {
 		getSupportActionBar().hide();
 
 		// Display intro fragment on first app launch only
-		if (!Prefs.getBoolean2("intro_watched")) {
+		if (!Prefs.getBoolean("intro_watched")) {
 			// The flag is saved before the fragment is shown, so the intro appears at most once,
 			// even if this launch is cut short.
 			Prefs.putBoolean("intro_watched", true);

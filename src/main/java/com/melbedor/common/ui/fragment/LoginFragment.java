@@ -240,7 +240,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
 
         // A stored type means an earlier attempt reached the auth request. The loading state is
         // shown while that provider's login is repeated.
-        String loginType = Prefs.getString2("login_type");
+        String loginType = Prefs.getString("login_type");
         if (loginType != null) {
             showLoadingState();
             resumeLoginByType(loginType);

@@ -182,7 +182,7 @@ public class ProfileFragment extends BaseLayoutFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String googleName = Prefs.getString2("google_name");
+        String googleName = Prefs.getString("google_name");
         // Shows "Unknown" when nothing is stored under "google_name".
         if (googleName == null) {
             googleName = "Unknown";

@@ -110,7 +110,7 @@ public class JackpotSwitcher extends ViewSwitcher {
     public void setData(List<SteamLotteryRecentResultData> list) {
         Collections.reverse(list);
         // Filter last viewed entries
-        long lastViewed = Prefs.getLong2("jackpot_news_last_time");
+        long lastViewed = Prefs.getLong("jackpot_news_last_time");
         while (list.size() > 0 && list.get(0).createTime.getTime() <= lastViewed) {
             list.remove(0);
         }

@@ -200,7 +200,7 @@ public class NewsPager extends ViewPager implements CancelChecker {
                         // Defaults to size, so nothing is added when no entry is newer than the
                         // stored time.
                         int startIndex = loadedInfo.data.size();
-                        long newsLastTime = Prefs.getLong2("news_last_time");
+                        long newsLastTime = Prefs.getLong("news_last_time");
                         for (int i = 0; i < loadedInfo.data.size(); i++) {
                             if (loadedInfo.data.get(i).createTime.getTime() > newsLastTime) {
                                 startIndex = i;
