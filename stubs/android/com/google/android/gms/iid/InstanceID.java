@@ -25,8 +25,8 @@ public class InstanceID {
         return new InstanceID(id);
     }
 
-    /** getToken: a sender is required, as with the real service. */
-    public String b(String authorizedEntity, String scope) throws IOException {
+    /** A sender is required, as with the real service. */
+    public String getToken(String authorizedEntity, String scope) throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty()) {
             throw new IOException("INVALID_SENDER");
         }

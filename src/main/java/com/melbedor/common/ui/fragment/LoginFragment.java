@@ -338,7 +338,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
             @Override
             public void call() throws IOException {
                 InstanceID instanceId = InstanceID.getInstance(FacebookSdk.getApplicationContext());
-                gcmToken = instanceId.b(BuildConfigReader.getGoogleProjectId(), "GCM");
+                gcmToken = instanceId.getToken(BuildConfigReader.getGoogleProjectId(), "GCM");
 
                 if (provider.equals("facebook")) {
                     final AuthRequest authRequest = AuthRequest.createFacebookRequest(
