@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melbedor.common.util.CrashReportSender;
 import com.melbedor.common.util.MetricsTracker;
 import com.melbedor.common.util.AppUtils;
@@ -13,11 +15,13 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.pushwoosh.PushManager;
 
 import org.acra.ACRA;
+import org.acra.ACRAConfiguration;
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
-@org.acra.annotation.ReportsCrashes(
+@ReportsCrashes(
         reportType = HttpSender.Type.JSON,
         customReportContent = {
                 ReportField.APP_VERSION_CODE,
@@ -47,10 +51,10 @@ public class CasesApplication extends Application {
         // getContext.
         CasesApplication.context = this;
 
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+        Fresco.initialize(this);
         Iconify.with(new FontAwesomeModule());
 
-        org.acra.ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
+        ACRAConfiguration config = ACRA.getNewDefaultConfig(this);
         config.setMailTo(SupportConstants.supportEmail);
         // The support address is set on the config before init, and the report sender is attached
         // only after init.
@@ -62,7 +66,7 @@ public class CasesApplication extends Application {
         AppUtils.fetchAdvertisingId();
 
         FacebookSdk.sdkInitialize(getApplicationContext());
-        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        AppEventsLogger.activateApp(this);
     }
 
 }

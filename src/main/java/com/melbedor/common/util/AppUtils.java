@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.melbedor.common.CasesApplication;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.melbedor.common.R;
@@ -176,7 +177,7 @@ public class AppUtils {
         activity.finish();
     }
 
-    public static void showEventMessage(final Activity activity, int eventType, long payment, String message, com.facebook.appevents.AppEventsLogger logger) {
+    public static void showEventMessage(final Activity activity, int eventType, long payment, String message, AppEventsLogger logger) {
         if (activity == null || !activity.hasWindowFocus())
             return;
         // event type codes as sent by the server
@@ -211,7 +212,7 @@ public class AppUtils {
         }
     }
 
-    public static void handleEvents(Activity activity, LoginData loginData, com.facebook.appevents.AppEventsLogger logger) {
+    public static void handleEvents(Activity activity, LoginData loginData, AppEventsLogger logger) {
         int size = loginData.events != null ? loginData.events.size() : 0;
         if (size > 0) {
             for (EventData eventData : loginData.events) {
@@ -287,7 +288,7 @@ public class AppUtils {
     }
 
     public static void showAlert(final Context context, String message, boolean event, String positiveButton, DialogInterface.OnClickListener onClickListener) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String title = event ? context.getString(R.string.event_message_caption) : context.getString(R.string.attention);
         builder.setTitle(title);
         builder.setMessage(message);
@@ -301,7 +302,7 @@ public class AppUtils {
                 }
             });
         try {
-            android.app.AlertDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             dialog.show();
         } catch (Exception ex) {
             MetricsTracker.trackError(ex);

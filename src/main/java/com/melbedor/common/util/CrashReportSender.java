@@ -12,12 +12,15 @@ import java.util.Date;
 import java.util.Map;
 
 import org.acra.ReportField;
+import org.acra.collector.CrashReportData;
+import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 
 /**
  * Sends the full report through the API. When a callback is set, it also passes a text version of
  * the report to that callback.
  */
-public class CrashReportSender implements org.acra.sender.ReportSender {
+public class CrashReportSender implements ReportSender {
 
     private Callback2<String> userCallback;
     private static CrashReportSender instance;
@@ -47,7 +50,7 @@ public class CrashReportSender implements org.acra.sender.ReportSender {
     private ReportMethod sendMode;
 
     @Override
-    public void send(Context context, org.acra.collector.CrashReportData report) throws org.acra.sender.ReportSenderException {
+    public void send(Context context, CrashReportData report) throws ReportSenderException {
         StringBuilder desc = new StringBuilder();
         StringBuilder html = new StringBuilder();
 

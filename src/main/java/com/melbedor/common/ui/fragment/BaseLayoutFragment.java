@@ -3,6 +3,7 @@ package com.melbedor.common.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +25,13 @@ public abstract class BaseLayoutFragment extends Fragment implements CancelCheck
      * that type.
      */
     protected final void setTitle(String title) {
-        android.support.v7.app.ActionBar ab = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         ab.setTitle(title);
     }
 
     protected abstract int getLayoutId();
 
-    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
     }
 
     // A fragment that has left its activity counts as cancelled.

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.Button;
 
@@ -76,7 +77,7 @@ public class IntroFragment extends BaseLayoutFragment {
     };
 
     @Override
-    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
 
     }
 

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -274,7 +276,7 @@ public class InventoryFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         super.setupActionBar(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(AppResources.StringRes.warehouse);
@@ -524,7 +526,7 @@ public class InventoryFragment extends BaseLayoutFragment {
                 if (item.selected) {
                     mainView.setBackgroundColor(selectedColor);
                 } else {
-                    mainView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    mainView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 updateSelectedTotal();
             }
@@ -578,9 +580,9 @@ public class InventoryFragment extends BaseLayoutFragment {
             if (data.nameColor != null) {
                 // nameColor is expected without its leading '#', for example "ff0000".
                 // Color.parseColor throws IllegalArgumentException for text it cannot parse.
-                nameTextView.setTextColor(android.graphics.Color.parseColor("#" + data.nameColor));
+                nameTextView.setTextColor(Color.parseColor("#" + data.nameColor));
             } else {
-                nameTextView.setTextColor(android.graphics.Color.WHITE);
+                nameTextView.setTextColor(Color.WHITE);
             }
             if (data.state == SteamInventoryItemState.IN_TRADE_OFFER) {
                 if (data.transferExpireTime != null) {
@@ -617,7 +619,7 @@ public class InventoryFragment extends BaseLayoutFragment {
             if (data.selected) {
                 mainView.setBackgroundColor(selectedColor);
             } else {
-                mainView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                mainView.setBackgroundColor(Color.TRANSPARENT);
             }
             // Must run after the expiry check above so a rewritten state is shown.
             switch (data.state) {
@@ -639,11 +641,11 @@ public class InventoryFragment extends BaseLayoutFragment {
                     break;
                 case TRANSFER_FAILED:
                     stateTextView.setText(AppResources.StringRes.transfer_failed);
-                    stateTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
+                    stateTextView.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
                     break;
                 case LOST:
                     stateTextView.setText(AppResources.StringRes.transfer_lost);
-                    stateTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
+                    stateTextView.setTextColor(ContextCompat.getColor(getContext(), AppResources.ColorRes.light_red));
                     break;
             }
             if (data.state == SteamInventoryItemState.TRANSFER_FAILED) {

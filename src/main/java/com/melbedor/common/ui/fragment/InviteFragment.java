@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class InviteFragment extends BaseLayoutFragment {
     TextView gainedRefTextView;
 
     @Override
-    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(AppResources.StringRes.invite);
     }

@@ -23,6 +23,7 @@ import com.melbedor.common.api.CasesApi;
 import com.melbedor.common.models.AuthRequest;
 import com.melbedor.common.models.AuthRequestWrapper;
 import com.melbedor.common.models.DeviceInfo;
+import com.melbedor.common.models.LoginData;
 import com.melbedor.common.models.Session;
 import com.melbedor.common.models.UserProfile;
 import com.melbedor.common.ui.activity.MainActivity;
@@ -104,17 +105,17 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
      * Second step. A "USER_NOT_FOUND" code opens referral code entry instead of the form. A null
      * code takes the form path.
      */
-    private ApiCallback<com.melbedor.common.models.LoginData> profileCallback = new ApiCallback<com.melbedor.common.models.LoginData>(this) {
+    private ApiCallback<LoginData> profileCallback = new ApiCallback<LoginData>(this) {
         @Override
-        public void onSuccess(final com.melbedor.common.models.LoginData loginData) {
+        public void onSuccess(final LoginData loginData) {
             MetricsTracker.trackEvent("Start profile success");
             UserProfile.saveProfile(loginData.user);
-            com.melbedor.common.models.LoginData.saveLoginDataInstance(loginData);
+            LoginData.saveLoginDataInstance(loginData);
 
             // User and login data are saved before this call, and the next step saves them again
             // from its own response.
             CasesApi.getApi().login(new DeviceInfo(getActivity()),
-                    com.melbedor.common.api.CasesApi.addReferrerParams(new HashMap<String, String>()))
+                    CasesApi.addReferrerParams(new HashMap<String, String>()))
                     .enqueue(loginCallback);
         }
 
@@ -134,9 +135,9 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
      * Last step. The terms screen opens only when the server has an agreement the user has not
      * accepted yet. Otherwise the main screen opens.
      */
-    private ApiCallback<com.melbedor.common.models.LoginData> loginCallback = new ApiCallback<com.melbedor.common.models.LoginData>(this) {
+    private ApiCallback<LoginData> loginCallback = new ApiCallback<LoginData>(this) {
         @Override
-        public void onSuccess(com.melbedor.common.models.LoginData loginData) {
+        public void onSuccess(LoginData loginData) {
             // A tracker set up during Facebook login may still exist at this point. It is only
             // touched when non-null.
             if (profileTracker != null) {
@@ -145,7 +146,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
 
             MetricsTracker.trackEvent("Start login success");
             UserProfile.saveProfile(loginData.user);
-            com.melbedor.common.models.LoginData.saveLoginDataInstance(loginData);
+            LoginData.saveLoginDataInstance(loginData);
 
             if (loginData.hasAgreement && !loginData.user.agreementAccepted) {
                 ActivityStarter.startActivity(getActivity(), UserTermsActivity.class, true);

@@ -13,6 +13,7 @@ import com.melbedor.common.AppResources;
 import com.melbedor.common.api.ApiCallback;
 import com.melbedor.common.api.CasesApi;
 import com.melbedor.common.a.TimestampEvent;
+import com.melbedor.common.models.LoginData;
 import com.melbedor.common.models.SteamLotteryRecentResultResponse;
 import com.melbedor.common.models.UserProfile;
 import com.melbedor.common.b.OfferwallCallback;
@@ -68,10 +69,10 @@ public class MainFragment extends BaseLayoutFragment {
         }
     };
 
-    private ApiCallback<com.melbedor.common.models.LoginData> profileCallback =
-            new ApiCallback<com.melbedor.common.models.LoginData>(this) {
+    private ApiCallback<LoginData> profileCallback =
+            new ApiCallback<LoginData>(this) {
         @Override
-        public void onSuccess(com.melbedor.common.models.LoginData loginData) {
+        public void onSuccess(LoginData loginData) {
             MetricsTracker.trackEvent("Profile update success");
             // Compared before saveProfile replaces the stored profile, because the check needs the
             // old balance. The event is posted when there is no stored profile or the balance
@@ -81,7 +82,7 @@ public class MainFragment extends BaseLayoutFragment {
                 EventBusHelper.post(new TimestampEvent(loginData.user.balance));
             }
             UserProfile.saveProfile(loginData.user);
-            com.melbedor.common.models.LoginData.saveLoginDataInstance(loginData);
+            LoginData.saveLoginDataInstance(loginData);
 
             AppUtils.handleEvents(getActivity(), loginData, MetricsTracker.getFacebookLogger());
         }
@@ -98,11 +99,9 @@ public class MainFragment extends BaseLayoutFragment {
      */
     private void refreshOffersState() {
         String offersKey = null;
-        if (com.melbedor.common.models.LoginData.getInstance() != null) {
-            Map<String, Map<String, String>> offersMap = com.melbedor.common.models.LoginData
-                    .getInstance().providers;
-            String offersProviderName = com.melbedor.common.models.LoginData
-                    .getInstance().offersProvider;
+        if (LoginData.getInstance() != null) {
+            Map<String, Map<String, String>> offersMap = LoginData.getInstance().providers;
+            String offersProviderName = LoginData.getInstance().offersProvider;
 
             if (offersMap != null && offersMap.get(offersProviderName) != null) {
                 offersKey = offersMap.get(offersProviderName).get("sdkKey");
@@ -195,12 +194,12 @@ public class MainFragment extends BaseLayoutFragment {
         bindNewsPager();
         loadJackpotNews();
         refreshOffersState();
-        com.melbedor.common.api.CasesApi.getApi().profile().enqueue(profileCallback);
+        CasesApi.getApi().profile().enqueue(profileCallback);
 
         // The chest hint is only shown here when login data reports a free attempt. It is never
         // cleared here.
-        if (com.melbedor.common.models.LoginData.getInstance() != null
-                && com.melbedor.common.models.LoginData.getInstance().hasFreeLotteryAttempt) {
+        if (LoginData.getInstance() != null
+                && LoginData.getInstance().hasFreeLotteryAttempt) {
             chestMenuItem.showHint(AppResources.StringRes.you_have_a_free_chest);
         }
     }

@@ -3,6 +3,7 @@ package com.melbedor.common.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class ProfileFragment extends BaseLayoutFragment {
     }
 
     @Override
-    protected void setupActionBar(android.support.v7.app.ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
         super.setupActionBar(actionBar);
         actionBar.setTitle(StringRes.account);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.melbedor.common.AppResources;
@@ -34,7 +35,7 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
         disenchantView = view;
         // The debouncing listener drops a click that arrives right after another, so a double tap
         // does not start two withdrawals.
-        disenchantView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        disenchantView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDisenchantClick();
@@ -44,7 +45,7 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
 
         // Close and try-again bind only click methods. The card keeps no field for them.
         closeView = finder.findRequiredView(source, AppResources.IdRes.close_button, "method 'onCloseClick'");
-        closeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClick();
@@ -52,7 +53,7 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
         });
 
         tryAgainView = finder.findRequiredView(source, AppResources.IdRes.try_again_button, "method 'onTryAgainClick'");
-        tryAgainView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        tryAgainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTryAgainClick();
