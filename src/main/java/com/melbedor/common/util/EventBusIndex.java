@@ -45,8 +45,8 @@ public class EventBusIndex implements SubscriberInfoIndex {
     }
 
     /**
-     * Keyed by what a() returns. A second entry with the same key replaces the earlier one in the
-     * HashMap.
+     * Keyed by getSubscriberClass(). A second entry with the same key replaces the earlier one in
+     * the HashMap.
      */
     private static void addSubscriberInfo(SubscriberInfo subscriberInfo) {
         subscriberIndex.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
@@ -55,11 +55,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
     @Override
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A class not listed here gives null.
-        SubscriberInfo info = subscriberIndex.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscriberIndex.get(subscriberClass);
     }
 }

@@ -94,7 +94,7 @@ public class LoginFragment extends BaseLayoutFragment implements GoogleApiClient
 
         @Override
         public void onError(String message, String errorCode) {
-            Prefs.putString("login_type", (String) null);
+            Prefs.putString("login_type", null);
             showLoginForm();
             MetricsTracker.trackFailure("Google auth", errorCode);
             SnackbarUtils.showLongSnackbarText(getView(), message);

@@ -141,7 +141,7 @@ public class MainFragment extends BaseLayoutFragment {
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.setElevation((float) getResources()
+        actionBar.setElevation(getResources()
                 .getDimensionPixelOffset(AppResources.DimenRes.action_bar_elevation));
         actionBar.setTitle(AppResources.StringRes.app_name);
         actionBar.setDisplayHomeAsUpEnabled(false);
