@@ -182,29 +182,29 @@ public class AppUtils {
             return;
         // event type codes as sent by the server
         switch (eventType) {
-        case 1:
+        case EventData.WITHDRAWAL_EVENT_TYPE:
             showMessage(activity, activity.getString(R.string.event_withdrawal), true);
             break;
-        case 2:
+        case EventData.OFFER_COMPLETED_EVENT_TYPE:
             logger.logEvent("fb_mobile_purchase", payment);
             showMessage(activity, activity.getString(R.string.event_offer_completed, 20), true);
             break;
-        case 3:
+        case EventData.REFERRAL_ADDED_EVENT_TYPE:
             showMessage(activity, activity.getString(R.string.event_referral_added, 20), true);
             break;
-        case 4:
+        case EventData.FIRST_LOGIN_BY_INVITATION_EVENT_TYPE:
             showMessage(activity, activity.getString(R.string.event_first_login, 20), true);
             break;
-        case 6:
+        case EventData.INVALID_ACCOUNT_EVENT_TYPE:
             showMessage(activity, activity.getString(R.string.event_invalid_acount), false);
             break;
-        case 8:
+        case EventData.USER_BANNED_EVENT_TYPE:
             EventBusHelper.post(new BannedEvent());
             break;
-        case 11:
+        case EventData.GAME_NAME_NOT_DEFINED_EVENT_TYPE:
             showMessage(activity, activity.getString(R.string.event_no_offer_data_for_unlogged), false);
             break;
-        case 100:
+        case EventData.BROAD_NOTIFICATION_TYPE:
             showMessage(activity, message, false);
             break;
         default:

@@ -1,5 +1,6 @@
 package com.melbedor.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -16,7 +17,7 @@ public class Prefs {
     private static final ObjectMapper objectMapper = new ObjectMapper();
 
     public static SharedPreferences getPrefs() {
-        return CasesApplication.getContext().getSharedPreferences("default", 0);
+        return CasesApplication.getContext().getSharedPreferences("default", Context.MODE_PRIVATE);
     }
 
     /**

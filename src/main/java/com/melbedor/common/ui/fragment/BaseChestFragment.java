@@ -20,6 +20,7 @@ import com.melbedor.common.api.ApiCallback;
 import com.melbedor.common.api.CasesApi;
 import com.melbedor.common.a.LotteryInfoEvent;
 import com.melbedor.common.a.TimestampEvent;
+import com.melbedor.common.models.Chests;
 import com.melbedor.common.models.LoginData;
 import com.melbedor.common.models.SteamAppInfo;
 import com.melbedor.common.models.SteamInventoryItemData;
@@ -215,7 +216,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
                     }
                 });
 
-        CasesApi.getApi().lotteryAttempt("0").enqueue(new ApiCallback<SteamLotteryResultData>(this) {
+        CasesApi.getApi().lotteryAttempt(Chests.ALL).enqueue(new ApiCallback<SteamLotteryResultData>(this) {
             @Override
             public void onSuccess(SteamLotteryResultData result) {
                 MetricsTracker.trackEvent("Chest open success");
@@ -241,8 +242,8 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
 
                 // Only the "0" entry is read, and it replaces appInfo only when its appId matches
                 // this chest's.
-                if (result.info != null && result.info.info != null && result.info.info.containsKey("0")) {
-                    SteamAppInfo newInfo = result.info.info.get("0");
+                if (result.info != null && result.info.info != null && result.info.info.containsKey(Chests.ALL)) {
+                    SteamAppInfo newInfo = result.info.info.get(Chests.ALL);
                     if (appInfo != null && newInfo.appId.equals(appInfo.appId)) {
                         appInfo = newInfo;
                         updatePriceAndTitle();
