@@ -242,11 +242,11 @@ public class InventoryFragment extends BaseLayoutFragment {
      * once one item has returned true.
      */
     private void updateButtonsVisibility() {
-        boolean canSelectCount = false;
+        boolean anySelectable = false;
         for (int i = 0; i < items.size(); i++) {
-            canSelectCount = canSelectCount || items.get(i).canSelect();
+            anySelectable = anySelectable || items.get(i).canSelect();
         }
-        if (canSelectCount) {
+        if (anySelectable) {
             this.buttonsLayout.setVisibility(View.VISIBLE);
         } else {
             this.buttonsLayout.setVisibility(View.GONE);

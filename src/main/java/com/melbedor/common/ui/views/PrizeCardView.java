@@ -38,13 +38,13 @@ public class PrizeCardView extends FrameLayout {
     @BindView(AppResources.IdRes.prize_image_view)
     ImageProgressView imageView;
     @BindView(AppResources.IdRes.withdraw_button)
-    Button disenchantButton;
+    Button withdrawButton;
     @BindView(AppResources.IdRes.main_prize_layout)
     View mainView;
     @BindView(AppResources.IdRes.prize_empty_text_view)
     TextView emptyTextView;
     @BindView(AppResources.IdRes.withdraw_layout)
-    ViewGroup disenchantLayout;
+    ViewGroup withdrawLayout;
     @BindView(AppResources.IdRes.withdraw_progress_bar)
     ProgressBar progressBar;
 
@@ -76,18 +76,18 @@ public class PrizeCardView extends FrameLayout {
         // The button is hidden while the request runs, so the same prize cannot be withdrawn twice
         // at once.
         progressBar.setVisibility(View.VISIBLE);
-        disenchantButton.setVisibility(View.GONE);
+        withdrawButton.setVisibility(View.GONE);
 
         CasesApi.getApi().withdraw(request).enqueue(new ApiCallback<WithdrawResponse>() {
             @Override
             public void onSuccess(WithdrawResponse response) {
                 progressBar.setVisibility(View.GONE);
-                disenchantButton.setVisibility(View.VISIBLE);
+                withdrawButton.setVisibility(View.VISIBLE);
                 // On success the button stays in view but is dimmed and disabled, showing the
                 // transfer-requested text.
-                disenchantButton.setAlpha(0.8f);
-                disenchantButton.setEnabled(false);
-                disenchantButton.setText(AppResources.StringRes.transfer_requested);
+                withdrawButton.setAlpha(0.8f);
+                withdrawButton.setEnabled(false);
+                withdrawButton.setText(AppResources.StringRes.transfer_requested);
                 AppUtils.showWardDialog(getContext(), response.maxWithdrawTimeMinutes);
             }
 
@@ -95,7 +95,7 @@ public class PrizeCardView extends FrameLayout {
             public void onError(String errorMessage, String errorType) {
                 progressBar.setVisibility(View.GONE);
                 // The button was never disabled, so it comes back usable and the user can retry.
-                disenchantButton.setVisibility(View.VISIBLE);
+                withdrawButton.setVisibility(View.VISIBLE);
                 SnackbarUtils.showLongSnackbarText(getRootView(), errorMessage);
             }
         });
@@ -131,10 +131,10 @@ public class PrizeCardView extends FrameLayout {
         if (prize != null) {
             // The button state is reset because a reused card may still be disabled from an
             // earlier withdrawal.
-            disenchantLayout.setVisibility(View.VISIBLE);
-            disenchantButton.setEnabled(true);
-            disenchantButton.setText(AppResources.StringRes.withdraw);
-            disenchantButton.setAlpha(1.f);
+            withdrawLayout.setVisibility(View.VISIBLE);
+            withdrawButton.setEnabled(true);
+            withdrawButton.setText(AppResources.StringRes.withdraw);
+            withdrawButton.setAlpha(1.f);
             this.prize = prize;
             imageView.setVisibility(View.VISIBLE);
             emptyTextView.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class PrizeCardView extends FrameLayout {
 
             imageView.setImageURI(prize.iconUrl);
         } else {
-            disenchantLayout.setVisibility(View.GONE);
+            withdrawLayout.setVisibility(View.GONE);
 
             // With no item, a nonzero coin amount is shown as the prize. Zero coins shows the
             // no-prize text.
@@ -202,7 +202,7 @@ public class PrizeCardView extends FrameLayout {
     }
 
     @OnClick
-    void onDisenchantClick() {
+    void onWithdrawClick() {
         withdrawPrize();
     }
 

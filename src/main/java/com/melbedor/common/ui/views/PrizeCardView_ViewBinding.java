@@ -15,7 +15,7 @@ import com.melbedor.common.AppResources;
 public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbinder {
     protected T target;
 
-    private View disenchantView;
+    private View withdrawView;
     private View closeView;
     private View tryAgainView;
 
@@ -27,18 +27,18 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
         target.descriptionTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.prize_description_text_view, "field 'descriptionTextView'", TextView.class);
         target.titleTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.prize_title_text_view, "field 'titleTextView'", TextView.class);
         target.emptyTextView = finder.findRequiredViewAsType(source, AppResources.IdRes.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
-        target.disenchantLayout = finder.findRequiredViewAsType(source, AppResources.IdRes.withdraw_layout, "field 'disenchantLayout'", ViewGroup.class);
+        target.withdrawLayout = finder.findRequiredViewAsType(source, AppResources.IdRes.withdraw_layout, "field 'withdrawLayout'", ViewGroup.class);
         target.progressBar = finder.findRequiredViewAsType(source, AppResources.IdRes.withdraw_progress_bar, "field 'progressBar'", ProgressBar.class);
-        View view = finder.findRequiredView(source, AppResources.IdRes.withdraw_button, "field 'disenchantButton' and method 'onDisenchantClick'");
+        View view = finder.findRequiredView(source, AppResources.IdRes.withdraw_button, "field 'withdrawButton' and method 'onWithdrawClick'");
         // castView checks that the withdraw view really is a Button before it is assigned.
-        target.disenchantButton = finder.castView(view, AppResources.IdRes.withdraw_button, "field 'disenchantButton'", Button.class);
-        disenchantView = view;
+        target.withdrawButton = finder.castView(view, AppResources.IdRes.withdraw_button, "field 'withdrawButton'", Button.class);
+        withdrawView = view;
         // The debouncing listener drops a click that arrives right after another, so a double tap
         // does not start two withdrawals.
-        disenchantView.setOnClickListener(new DebouncingOnClickListener() {
+        withdrawView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onDisenchantClick();
+                target.onWithdrawClick();
             }
         });
         target.imageView = finder.findRequiredViewAsType(source, AppResources.IdRes.prize_image_view, "field 'imageView'", ImageProgressView.class);
@@ -70,13 +70,13 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
         target.descriptionTextView = null;
         target.titleTextView = null;
         target.emptyTextView = null;
-        target.disenchantLayout = null;
+        target.withdrawLayout = null;
         target.progressBar = null;
-        target.disenchantButton = null;
+        target.withdrawButton = null;
         target.imageView = null;
 
-        disenchantView.setOnClickListener(null);
-        disenchantView = null;
+        withdrawView.setOnClickListener(null);
+        withdrawView = null;
         closeView.setOnClickListener(null);
         closeView = null;
         tryAgainView.setOnClickListener(null);
