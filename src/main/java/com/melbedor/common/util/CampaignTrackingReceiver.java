@@ -21,7 +21,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onError(String className, String error) {
+        public void onError(String message, String error) {
             // Success needs no handling. Failures go only to metrics and are not retried.
             MetricsTracker.trackFailure("Can't save tracking", error);
         }

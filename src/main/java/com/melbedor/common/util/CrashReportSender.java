@@ -119,7 +119,7 @@ public class CrashReportSender implements ReportSender {
                 }
 
                 @Override
-                public void onError(String className, String error) {
+                public void onError(String message, String error) {
                     if (userCallback != null) {
                         userCallback.onResult(text);
                     }

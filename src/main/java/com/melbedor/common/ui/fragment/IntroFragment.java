@@ -49,17 +49,17 @@ public class IntroFragment extends BaseLayoutFragment {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (i == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 nextButton.setVisibility(View.VISIBLE);
                 prevButton.setVisibility(View.INVISIBLE);
                 finishButton.setVisibility(View.INVISIBLE);
-            } else if (i == pageCount - 1) {
+            } else if (position == pageCount - 1) {
                 nextButton.setVisibility(View.INVISIBLE);
                 prevButton.setVisibility(View.VISIBLE);
                 finishButton.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class IntroFragment extends BaseLayoutFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
