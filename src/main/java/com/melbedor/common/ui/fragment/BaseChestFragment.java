@@ -78,7 +78,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
      */
     private long prizePayment = 0;
 
-    private TapjoyOfferwall offerwallListener;
+    private TapjoyOfferwall offerwall;
     public Long userBalance;
     private SteamAppInfo appInfo;
 
@@ -145,7 +145,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
                     // The balance is checked only at touch start, against this chest's price; with no
                     // appInfo the price is unknown and the server decides.
                     if (appInfo != null && userBalance < appInfo.lotteryExpense) {
-                        if (offerwallListener != null && offerwallListener.isContentReady()) {
+                        if (offerwall != null && offerwall.isContentReady()) {
                             Snackbar.make(getView(), AppResources.StringRes.not_enough_money, Snackbar.LENGTH_LONG)
                                     .setAction(AppResources.StringRes.do_tasks, new View.OnClickListener() {
                                         @Override
@@ -153,7 +153,7 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
                                             MetricsTracker.trackEvent("Chest cannot attempt show offerwall");
                                             // Leaves this screen before the offerwall is shown.
                                             getActivity().onBackPressed();
-                                            offerwallListener.showOffers();
+                                            offerwall.showOffers();
                                         }
                                     }).setActionTextColor(getResources().getColor(AppResources.ColorRes.main_blue)).show();
                         } else {
@@ -349,8 +349,8 @@ public abstract class BaseChestFragment extends BaseLayoutFragment {
     protected void setupActionBar(ActionBar actionBar) {
     }
 
-    public void setOfferwallListener(TapjoyOfferwall offerwallListener) {
-        this.offerwallListener = offerwallListener;
+    public void setOfferwall(TapjoyOfferwall offerwall) {
+        this.offerwall = offerwall;
     }
 
     public void setAppInfo(SteamAppInfo appInfo) {

@@ -47,7 +47,7 @@ public class ChestsFragment extends BaseLayoutFragment {
     ProgressBar mainProgressBar;
     private ArrayList<BaseChestFragment> fragments;
 
-    private TapjoyOfferwall offerwallListener;
+    private TapjoyOfferwall offerwall;
 
     private View.OnClickListener onInventoryClick = new View.OnClickListener() {
         @Override
@@ -82,9 +82,9 @@ public class ChestsFragment extends BaseLayoutFragment {
             BaseChestFragment fragment = new ChestFragment();
             fragment.setAppInfo(entry.getValue());
             fragments.add(fragment);
-            // setOfferwallListener must be called before the lottery info arrives for the chests
+            // setOfferwall must be called before the lottery info arrives for the chests
             // to receive it.
-            fragment.setOfferwallListener(offerwallListener);
+            fragment.setOfferwall(offerwall);
             chestsTabs.addTab(chestsTabs.newTab().setText(getTabTitle(entry.getValue().appId)));
         }
 
@@ -106,8 +106,8 @@ public class ChestsFragment extends BaseLayoutFragment {
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    public void setOfferwallListener(TapjoyOfferwall offerwallListener) {
-        this.offerwallListener = offerwallListener;
+    public void setOfferwall(TapjoyOfferwall offerwall) {
+        this.offerwall = offerwall;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class MainFragment extends BaseLayoutFragment {
         MetricsTracker.trackMenuClick("Chest");
         ChestsFragment chestsFragment = new ChestsFragment();
         // offersManager is still null here when offers are disabled.
-        chestsFragment.setOfferwallListener(offersManager);
+        chestsFragment.setOfferwall(offersManager);
         FragmentNavigator.openFragment(getActivity(), chestsFragment);
     }
 
