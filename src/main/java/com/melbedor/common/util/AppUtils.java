@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.melbedor.common.CasesApplication;
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.melbedor.common.R;
 import com.melbedor.common.a.BannedEvent;
 import com.melbedor.common.models.EventData;
 import com.melbedor.common.models.LoginData;
 import com.melbedor.common.ui.activity.HelpActivity;
 import com.melbedor.common.ui.activity.LoginActivity;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.text.DateFormat;
 import java.util.Locale;
@@ -325,7 +325,7 @@ public class AppUtils {
 
     // google advertising id
     public static void fetchAdvertisingId() {
-        AppUtils.getAdvertisingId(CasesApplication.getContext(), new Callback2<String>() {
+        getAdvertisingId(CasesApplication.getContext(), new Callback2<String>() {
             @Override
             public void onError(Throwable e) {
                 //ignore
