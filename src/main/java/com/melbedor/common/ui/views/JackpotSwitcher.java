@@ -128,13 +128,21 @@ public class JackpotSwitcher extends ViewSwitcher {
         newsList = list;
         // The head entry goes into the first child now, is recorded as viewed and leaves newsList,
         // which RotateTask consumes.
-        firstView.setData(newsList.get(0));
-        Prefs.putLong("jackpot_news_last_time", newsList.get(0).createTime.getTime());
-        newsList.remove(0);
+        showHeadEntry(firstView);
 
         // Restarting makes the seven-second interval count from this data set.
         stopTimer();
         startTimer();
+    }
+
+    /**
+     * Shows the head of newsList in the given child, records its time as viewed and takes it off
+     * the list.
+     */
+    private void showHeadEntry(JackPotView view) {
+        view.setData(newsList.get(0));
+        Prefs.putLong("jackpot_news_last_time", newsList.get(0).createTime.getTime());
+        newsList.remove(0);
     }
 
     class RotateTask extends TimerTask {
@@ -146,10 +154,7 @@ public class JackpotSwitcher extends ViewSwitcher {
                     if (newsList.size() != 0) {
                         // The hidden child is filled before showNext fades it in. Recording each
                         // item's time makes the next setData skip items already shown.
-                        JackPotView view = (JackPotView) getNextView();
-                        view.setData(newsList.get(0));
-                        Prefs.putLong("jackpot_news_last_time", newsList.get(0).createTime.getTime());
-                        newsList.remove(0);
+                        showHeadEntry((JackPotView) getNextView());
                         JackpotSwitcher.this.showNext();
                     } else {
                         // The list is exhausted, so the timer stops and the switcher fades out.
